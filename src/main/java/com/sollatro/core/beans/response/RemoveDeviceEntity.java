@@ -1,0 +1,7 @@
+package com.sollatro.core.beans.response;
+
+/**
+ * Has no fields; Gson skips every key in this response body.
+ */
+public class RemoveDeviceEntity {
+}

@@ -1,0 +1,7 @@
+package com.sollatro.core.beans.response;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class UserInfoEntity {
+}

@@ -1,0 +1,7 @@
+package com.sollatro.core.sign;
+
+public final class R {
+    // Hide the constructor
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollatro.plugin.adjust;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollatro.plugin.alipay;
+
+public final class R {
+    private R() {
+    }
+}

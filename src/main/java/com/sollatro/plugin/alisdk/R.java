@@ -1,0 +1,8 @@
+package com.sollatro.plugin.alisdk;
+
+public final class R {
+
+  private R() {
+  }
+
+}

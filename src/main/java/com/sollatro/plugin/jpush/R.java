@@ -1,0 +1,6 @@
+package com.sollatro.plugin.jpush;
+
+public final class R {
+    private R() {
+    }
+}

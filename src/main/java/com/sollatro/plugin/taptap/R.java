@@ -1,0 +1,6 @@
+package com.sollatro.plugin.taptap;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollatro.plugin.udata;
+
+public final class R {
+    private R() {
+    }
+}

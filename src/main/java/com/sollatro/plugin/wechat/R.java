@@ -1,0 +1,8 @@
+package com.sollatro.plugin.wechat;
+
+public final class R {
+
+
+    private R() {
+    }
+}

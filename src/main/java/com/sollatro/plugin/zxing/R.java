@@ -1,0 +1,6 @@
+package com.sollatro.plugin.zxing;
+
+public final class R {
+    private R() {
+    }
+}

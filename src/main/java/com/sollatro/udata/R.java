@@ -1,0 +1,6 @@
+package com.sollatro.udata;
+
+public final class R {
+    private R() {
+    }
+}

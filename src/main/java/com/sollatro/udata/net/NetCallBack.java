@@ -1,0 +1,10 @@
+package com.sollatro.udata.net;
+
+/**
+ * Same shape as CallBack: receives a request's outcome through responseMod.
+ */
+public interface NetCallBack<T> {
+    void onSuccess(ResponseMod<T> responseMod);
+
+    void onFail(ResponseMod<T> responseMod);
+}
