@@ -76,8 +76,8 @@ class AiriSdkManager private constructor() {
         // The game activity, pid and gameUrl are recorded in the shared managers before
         // realPlugin.init is called.
         SDKActivityManager.getInstance().setGameActivity(activity)
-        SDKConfigManager.setPid(pid)
-        SDKConfigManager.setGameUrl(gameUrl)
+        SDKConfigManager.pid = pid
+        SDKConfigManager.gameUrl = gameUrl
         realPlugin.init(activity, pid, gameUrl)
     }
 
@@ -416,7 +416,7 @@ class AiriSdkManager private constructor() {
         MyLog.i("act=${tag(act)}, identifiers=${identifiers?.contentToString()}")
         // A null or empty array returns without reaching the plugin. After this check, identifiers
         // is smart-cast to a non-null IntArray.
-        if (identifiers.isNullOrEmpty()) return
+        if (identifiers == null || identifiers.isEmpty()) return
         scope.launch {
             realPlugin.deleteLocalNotification(act, identifiers)
         }

@@ -69,8 +69,8 @@ object SDKConfigManager {
                 endpoint = log.endpoint,
                 project = log.project,
                 logstore = log.logstore,
-                accessKeyId = getDAccessKeyId(log.access_key_id),
-                accessKeySecret = getDAccessKeySecret(log.access_key_secret)
+                accesskeyid = getDAccessKeyId(log.access_key_id),
+                accesskeysecret = getDAccessKeySecret(log.access_key_secret)
             )
         } else AliLogParams("", "", "", "", "")
     }
@@ -84,8 +84,8 @@ object SDKConfigManager {
                 secretKey = init.secret_key,
                 endpoint = init.endpoint,
                 project = init.project,
-                accessKeyId = getDAccessKeyId(init.access_key_id),
-                accessKeySecret = getDAccessKeySecret(init.access_key_secret)
+                accesskeyid = getDAccessKeyId(init.access_key_id),
+                accesskeysecret = getDAccessKeySecret(init.access_key_secret)
             )
         } else AliNetInitParams("", "", "", "", "")
     }
@@ -95,7 +95,7 @@ object SDKConfigManager {
         val detectionAddress = DetectionAddress()
         // Enabled even without config; internet is then empty and every Auto field keeps its
         // default.
-        detectionAddress.enabled = true
+        detectionAddress.setEnabled(true)
         detectionAddress.internet = ""
         val auto = Auto()
 

@@ -1,6 +1,6 @@
 package com.sollatro.common.services;
 
-import com.sollatro.common.config.UserConfig;
+import com.sollatro.official.core.config.UserConfig;
 import com.sollatro.common.utils.GsonUtils;
 import com.sollatro.common.utils.SpUtils;
 

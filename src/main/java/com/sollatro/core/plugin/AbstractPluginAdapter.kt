@@ -50,8 +50,7 @@ class AbstractPluginAdapter : AbstractPlugin() {
         context: Activity
     ) = Unit
 
-    override val CADPA: String
-        get() = ""
+    override fun getCADPA(): String = ""
 
     override fun showCADPA(activity: Activity) {
 

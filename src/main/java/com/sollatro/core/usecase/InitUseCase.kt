@@ -12,7 +12,7 @@ class InitUseCase {
      * Resolved on first use of init, not when the use case is constructed.
      */
     private val scope by lazy {
-        AppModule.getDefaultScope()
+        AppModule.defaultScope
     }
 
     fun init(){

@@ -1,6 +1,6 @@
 package com.sollatro.core.utils;
 
-import com.sollatro.common.config.UserConfig;
+import com.sollatro.official.core.config.UserConfig;
 import com.sollatro.common.log.MyLog;
 import com.sollatro.common.services.UserConfigManager;
 
@@ -34,8 +34,8 @@ public class AggSDKToUnityResult {
         // a string. LOGIN_PLATFORM is -1 when there is no logged-in user.
         if (userConfig != null) {//airi 用户系统返回结果
             data.put("LOGIN_UID", String.valueOf(userConfig.getUid()));
-            data.put("LOGIN_NAME", userConfig.getLoginName());
-            data.put("LOGIN_PLATFORM", userConfig.getLogin_type());
+            data.put("LOGIN_NAME", userConfig.getNickName());
+            data.put("LOGIN_PLATFORM", userConfig.getLoginType());
         } else {//无登录用户
             data.put("LOGIN_UID", "");
             data.put("LOGIN_NAME", "");
@@ -60,8 +60,8 @@ public class AggSDKToUnityResult {
         // Same key layout as the init result, so Unity can parse both the same way.
         if (userConfig != null) {//airi 用户系统返回结果
             data.put("LOGIN_UID", String.valueOf(userConfig.getUid()));
-            data.put("LOGIN_NAME", userConfig.getLoginName());
-            data.put("LOGIN_PLATFORM", userConfig.getLogin_type());
+            data.put("LOGIN_NAME", userConfig.getNickName());
+            data.put("LOGIN_PLATFORM", userConfig.getLoginType());
         } else {//无登录用户
             data.put("LOGIN_UID", "");
             data.put("LOGIN_NAME", "");

@@ -17,7 +17,7 @@ import com.sollatro.core.beans.model.ShareUrl;
 import com.sollatro.official.core.manager.SdkManager;
 import com.sollatro.official.core.manager.TraceManager;
 import com.sollatro.official.core.manager.UserManager;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 
 import java.util.HashMap;
 

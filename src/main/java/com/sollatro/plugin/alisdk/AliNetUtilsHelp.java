@@ -3,7 +3,7 @@ package com.sollatro.plugin.alisdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sollatro.common.config.UserConfig;
+import com.sollatro.official.core.config.UserConfig;
 import com.sollatro.common.log.MyLog;
 import com.sollatro.common.model.params.AliNetInitParams;
 import com.sollatro.common.model.params.Auto;

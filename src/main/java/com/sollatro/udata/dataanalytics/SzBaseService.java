@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sollatro.udata.net.CallBack;
-import com.sollatro.udata.net.ResponseMod;
+import com.sollatro.core.data.net.ResponseMod;
 import com.sollatro.udata.request.SzNetTool;
 
 public abstract class SzBaseService {

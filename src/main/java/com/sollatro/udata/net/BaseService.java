@@ -2,6 +2,8 @@ package com.sollatro.udata.net;
 
 import android.os.Handler;
 
+import com.sollatro.core.data.net.ResponseMod;
+
 /**
  * 网络服务基类
  */

@@ -1,5 +1,7 @@
 package com.sollatro.udata.net;
 
+import com.sollatro.core.data.net.ResponseMod;
+
 /**
  * Receives a request's outcome; responseMod carries code, msg and data.
  */

@@ -1,5 +1,7 @@
 package com.sollatro.udata.net;
 
+import com.sollatro.core.data.net.ResponseMod;
+
 /**
  * Same shape as CallBack: receives a request's outcome through responseMod.
  */

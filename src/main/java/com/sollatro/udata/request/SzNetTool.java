@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sollatro.udata.UDataApplication;
 import com.sollatro.udata.net.CallBack;
 import com.sollatro.udata.net.LoggingInterceptor;
-import com.sollatro.udata.net.ResponseMod;
+import com.sollatro.core.data.net.ResponseMod;
 import com.sollatro.udata.net.RetryInterceptor;
 import com.sollatro.udata.util.NetUtils;
 import com.sollatro.udata.util.ULog;

@@ -334,7 +334,7 @@ public class SzUtility {
             if (value instanceof Map) {
                 json.put(key, map2Json((Map<String, Object>) value));
             } else if (value instanceof AbstractList) {
-                json.put(key, list2json((ArrayList) value));
+                json.put(key, list2json((AbstractList<Object>) value));
             } else {
                 if (value instanceof Float || value instanceof Double) {
                     value = floatSubZeroAndDot(value);
@@ -352,7 +352,7 @@ public class SzUtility {
             if (value instanceof Map) {
                 arr.put(map2Json((Map<String, Object>) value));
             } else if (value instanceof AbstractList) {
-                arr.put(list2json((AbstractList) value));
+                arr.put(list2json((AbstractList<Object>) value));
             } else {
                 if (value instanceof Float || value instanceof Double) {
                     value = floatSubZeroAndDot(value);

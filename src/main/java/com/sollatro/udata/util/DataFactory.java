@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.sollatro.core.utils.SubChannelUtils;
 import com.sollatro.udata.Interface.UDataOaid;
 import com.sollatro.udata.component.SMComponent;
 import com.sollatro.udata.component.SMengComponent;
@@ -179,7 +180,7 @@ public class DataFactory {
         body.put("#app_version", getVersionName(context)); //app 版本号
         body.put("#lib", "Android"); //客户端类型
         body.put("#lib_version", "1.28.1"); //SDK 版本号
-        body.put("#subpackage_id", SubChannelUtils.getSubChannelId(context));//添加来源channel_id对应的subpackage_id
+        body.put("#subpackage_id", SubChannelUtils.getSubChannelId(context, SdkConfig.getChannelId()));//添加来源channel_id对应的subpackage_id
         body.put("#last_start_time", SdkConfig.getLastStartTime() / 1000);//最近激活时间
         // Passed through as stored, without the seconds conversion used for the two time fields
         // above.

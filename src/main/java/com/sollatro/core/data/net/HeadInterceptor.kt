@@ -23,7 +23,7 @@ class HeadInterceptor : Interceptor {
         val builder = chain.request().newBuilder()
 
         // 灰度环境下Header参数"gray-tag"为"test"，否则为空
-        builder.addHeader(KEY_GRAY_TAG, if (EnvUtils.isGray()) KEY_GRAY_TAG_VALUE else "")
+        builder.addHeader(KEY_GRAY_TAG, if (EnvUtils.isGray) KEY_GRAY_TAG_VALUE else "")
 
         return chain.proceed(builder.build())
 

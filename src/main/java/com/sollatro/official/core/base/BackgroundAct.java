@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sollatro.common.log.MyLog;
 import com.sollatro.common.ui.CommonActivity;
 import com.sollatro.official.core.R;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -11,11 +11,9 @@ import com.sollatro.core.beans.BaseResposeEntity
 import com.sollatro.core.beans.request.LoginReq
 import com.sollatro.core.beans.response.Identity
 import com.sollatro.core.beans.response.LoginEntity
-import com.sollatro.core.beans.response.SurplusTimeEntity
 import com.sollatro.core.beans.response.UserDetailEntity
 import com.sollatro.core.data.net.FCallBack
 import com.sollatro.core.data.net.ResponseMod
-import com.sollatro.core.http.utils.dotUtils.Dot
 import com.sollatro.official.core.R
 import com.sollatro.official.core.config.OSdkConfigManager
 import com.sollatro.official.core.http.net.NetClientManager
@@ -207,7 +205,7 @@ class LoginAsyncChainKt private constructor() {
 
         // The auth header is computed over the Gson form of the same empty request that is sent.
         // If getHeaderAuth returns null, the !! throws and the chain reports -1 through onFail.
-        val sdkServiceApi = NetClientManager.getInstance().sdkServiceApi
+        val sdkServiceApi = NetClientManager.getInstance().SDKServiceApi
         val loginReq = com.sollatro.core.beans.request.NoBodyReq()
         val headerAuth = NetClientManager.getInstance().getHeaderAuth(
             uid,
@@ -216,7 +214,7 @@ class LoginAsyncChainKt private constructor() {
         )!!
 
         val call = sdkServiceApi.sessionLogin(headerAuth, loginReq)
-        awaitUnit(call, uid)
+        call.awaitUnit(uid)
 
         MyLog.i("sessionLoginSuspend: success")
     }
@@ -238,62 +236,11 @@ class LoginAsyncChainKt private constructor() {
                 loginType,
                 uid,
                 token,
-                object : FCallBack<com.sollatro.core.beans.response.UserDetailEntity> {
-                    override fun onSuccess(result: ResponseMod<com.sollatro.core.beans.response.UserDetailEntity>?) {
-                        // A success callback without data is still treated as a failure, with code
-                        // -1.
-                        val userDetail = result?.data
-                        if (userDetail == null) {
-                            MyLog.e("getUserDetailSuspend: data is null")
-                            continuation.resumeWithException(LoginException(-1, "用户详情返回为空"))
-                            return
-                        }
-
-                        MyLog.i("getUserDetailSuspend: success")
-                        // Listeners are notified and the report is sent before the chain moves on
-                        // to the destroy check.
-                        LoginManager.getInstance().userDetailCallBack(
-                            isNewUser,
-                            userDetail,
-                            type
-                        )
-
-                        // 带销毁时间上报
-                        val destroyAt = userDetail.destroy?.destroyAt ?: 0L
-                        // Missing destroy timestamps are reported as 0, and a user id of 0 or less
-                        // is reported as null.
-                        val yDestroyAt = userDetail.passDestroy?.destroyAt ?: 0L
-                        val eventUserID = userDetail.user?.id ?: 0L
-                        com.sollatro.official.core.realname.UserInfoReported.getInstance()
-                            .report(
-                                com.sollatro.core.http.utils.dotUtils.DotAppenderConstant.event_userID,
-                                if (eventUserID > 0) eventUserID.toString() else null,
-                                "userBindIds",
-                                Dot.getInstance().userBindIds.toString(),
-                                "is_new", isNewUser.toString(),
-                                "destroyAt", destroyAt.toString(),
-                                "yDestroyAt", yDestroyAt.toString(),
-                                "timing", System.currentTimeMillis().toString(),
-                                "loginType", type
-                            )
-
-                        continuation.resume(userDetail)
-                    }
-
-                    override fun onFail(result: ResponseMod<com.sollatro.core.beans.response.UserDetailEntity>?) {
-                        MyLog.e("getUserDetailSuspend: failed, code=${result?.code}, msg=${result?.msg}")
-                        // A missing code becomes -1, and a missing message gets a default text.
-                        continuation.resumeWithException(
-                            LoginException(result?.code ?: -1, result?.msg ?: "获取用户详情失败")
-                        )
-                    }
-                }
+                UserDetailCallback(isNewUser, uid, type, continuation)
             )
 
             // 取消回调
-            continuation.invokeOnCancellation {
-                MyLog.w("getUserDetailSuspend: cancelled")
-            }
+            continuation.invokeOnCancellation(UserDetailCancelHandler)
         }
     }
 
@@ -301,7 +248,7 @@ class LoginAsyncChainKt private constructor() {
      * 检查销毁状态（协程版本）
      *
      * 处理销毁状态，如果存在销毁状态则显示对话框。
-     * 通过抛出 LoginAbortException 终止登录流程，避免在用户选择继续时错误触发账号错误回调。
+     * 用户放弃登录时以 LoginException(101311) 结束登录流程。
      */
     private suspend fun checkDestroyStateSuspend(userDetail: UserDetailEntity) {
         MyLog.i("checkDestroyStateSuspend")
@@ -317,7 +264,7 @@ class LoginAsyncChainKt private constructor() {
         if (yDestroyAt > 0 || destroyAt > 0) {
             MyLog.i("checkDestroyStateSuspend: has destroy state, showing dialog")
 
-            // 有销毁数据则显示对话框（用户放弃登录时会抛出 LoginAbortException 终止登录）
+            // 有销毁数据则显示对话框（用户放弃登录时会抛出 LoginException 终止登录）
             showDestroyDialogAndCancelSuspend(destroyAt, yDestroyAt)
         } else {
             // 销毁状态数据异常
@@ -332,14 +279,12 @@ class LoginAsyncChainKt private constructor() {
      * 显示销毁对话框并等待用户操作（协程版本）
      *
      * 使用 suspendCancellableCoroutine 阻塞登录流程，直到用户做出选择。
-     * 只有用户选择"继续登录"才会 resume，用户选择"放弃登录"会抛出 LoginAbortException 终止登录流程。
-     *
-     * 注意：LoginAbortException 继承自 Exception，不应触发账号错误回调。
+     * 只有用户选择"继续登录"才会 resume，用户选择"放弃登录"会抛出 LoginException 终止登录流程。
      */
     private suspend fun showDestroyDialogAndCancelSuspend(destroyAt: Long, yDestroyAt: Long) {
-        // The chain stays suspended until a dialog button is pressed. The left button ends it with
-        // LoginAbortException. The right button resumes it through the cancel-destroy request,
-        // whatever that request returns.
+        // The chain stays suspended until a dialog button is pressed. The left button turns off
+        // auto-login and fails it with LoginException 101311. The right button resumes it once the
+        // cancel-destroy request succeeds; after a failure the dialog stays open for a retry.
         suspendCancellableCoroutine { continuation ->
             val gameActivityContext = SDKActivityManager.getInstance().gameActivity
             val applicationContext = gameActivityContext.applicationContext
@@ -353,92 +298,38 @@ class LoginAsyncChainKt private constructor() {
                 "放弃登录",
                 "继续登录",
                 // 左按钮点击：放弃登录/取消
-                View.OnClickListener { previousView ->
-                    MyLog.i("checkDestroyStateSuspend: 用户选择放弃登录/取消")
-                    // The abort branch of the chain never calls the caller's callback, so
-                    // cancelCallBack is the only cancel notification sent here.
-                    LoginManager.getInstance().cancelCallBack()
-                    continuation.resumeWithException(LoginAbortException(-1, "用户放弃登录"))
-                },
+                DestroyDialogAbandonListener(continuation),
                 // 右按钮点击：继续登录
-                View.OnClickListener { previousView ->
-                    MyLog.i("checkDestroyStateSuspend: 用户选择继续登录")
-                    handleContinueLoginAndCancelDestroy(previousView, continuation)
-                },
+                DestroyDialogContinueListener(continuation, this),
                 true
             )
 
             // 取消回调
-            continuation.invokeOnCancellation {
-                MyLog.w("checkDestroyStateSuspend: cancelled during destroy dialog")
-                val forgroundActivity = SDKActivityManager.getInstance().forgroundActivity
-                FragmentCommonUtils.getInstance().cancelTipsActivityDialog(forgroundActivity)
-            }
+            continuation.invokeOnCancellation(DestroyDialogCancelHandler)
         }
     }
 
     /**
      * 处理继续登录并取消销毁（协程版本）
      */
-    private fun handleContinueLoginAndCancelDestroy(
+    internal fun handleContinueLoginAndCancelDestroy(
         previousView: View,
         continuation: CancellableContinuation<Unit>
     ) {
-        // The foreground activity is captured once, so the progress view and the dialog are closed
-        // on the same activity they were shown on, even if another activity comes to the front
-        // meanwhile.
+        // The foreground activity is captured once, so the progress view is closed on the same
+        // activity it was shown on, even if another activity comes to the front meanwhile.
         val forgroundActivity = SDKActivityManager.getInstance().forgroundActivity
         TipUtils.getInstance().showProcessView(forgroundActivity)
 
         UserManager.getInstance().cancelDestroyUser(
-            object : FCallBack<BaseResposeEntity<Any>> {
-                override fun onSuccess(data: ResponseMod<BaseResposeEntity<Any>>?) {
-                    TipUtils.getInstance().cancelProcessView(forgroundActivity)
-                    FragmentCommonUtils.getInstance().cancelTipsActivityDialog(forgroundActivity)
-
-                    // The body is untyped, so Gson yields LinkedHashMap for nested objects and
-                    // Double for numbers. Any missing key or wrong type gives null rather than an
-                    // exception.
-                    val destroyData = data?.data?.data as? LinkedHashMap<*, *>
-                    val destroyMsg = destroyData?.get("destroy") as? LinkedHashMap<*, *>
-                    val destroyAt = destroyMsg?.get("destroyAt") as? Double
-
-                    val identityData = data?.data?.data as? LinkedHashMap<*, *>
-                    val identity = identityData?.get("identity") as? LinkedHashMap<*, *>
-                    val ispi = identity?.get("pi") as? String
-
-                    UserInfoReported.getInstance().setPi(ispi)
-
-                    // destroyAt is truncated to whole seconds and then scaled to milliseconds,
-                    // e.g. 90.7 gives 90 and then 90000. A missing value formats as 0.
-                    val destroyMsgText =
-                        "账号已取消注销，距离清除时间还有${DateUtils.formatData((destroyAt ?: 0.0).toLong() * 1000)}"
-                    TipUtils.getInstance().showTip(previousView, destroyMsgText)
-
-                    // 恢复登录流程
-                    if (continuation.isActive) {
-                        continuation.resume(Unit)
-                    }
-                }
-
-                override fun onFail(data: ResponseMod<BaseResposeEntity<Any>>?) {
-                    TipUtils.getInstance().cancelProcessView(forgroundActivity)
-                    FragmentCommonUtils.getInstance().cancelTipsActivityDialog(forgroundActivity)
-                    TipUtils.getInstance().showTip(previousView, data?.msg ?: "取消注销失败")
-
-                    // 失败也继续登录流程
-                    if (continuation.isActive) {
-                        continuation.resume(Unit)
-                    }
-                }
-            }
+            ContinueLoginCallback(previousView, forgroundActivity, continuation)
         )
     }
 
     /**
      * 检查实名状态（协程版本）
      *
-     * 处理实名认证流程，通过抛出 LoginAbortException 终止登录流程。
+     * 处理实名认证流程。
      */
     private suspend fun checkRealNameStateSuspend(userDetail: UserDetailEntity): Identity? {
         MyLog.i("checkRealNameStateSuspend")
@@ -461,39 +352,14 @@ class LoginAsyncChainKt private constructor() {
     /**
      * 显示实名认证界面并等待结果（协程版本）
      *
-     * 只有用户完成实名认证才会 resume，用户关闭界面会抛出 LoginAbortException 终止登录流程。
-     * 注意：LoginAbortException 继承自 Exception，不应触发账号错误回调。
+     * 只有用户完成实名认证才会 resume；用户关闭界面时由界面切换账号或回到快速登录，新的登录会取消本流程。
      */
     private suspend fun showRealNameAuthSuspend(identity: Identity?): Identity? {
-        return suspendCancellableCoroutine { continuation ->
+        return suspendCancellableCoroutine<Identity> { continuation ->
             MyLog.i("showRealNameAuthSuspend: showing real name auth fragment")
 
             FragmentCommonUtils.getInstance().setCheckRealNameListener(
-                object : ISDKCheckRealNameListener {
-                    override fun check() {
-                        // 用户关闭实名窗口（如点击X或返回键）
-                        MyLog.w("showRealNameAuthSuspend: 用户关闭实名认证窗口")
-                        // The listener is removed before resuming so that a later close or
-                        // completion event cannot reach a continuation that has already ended.
-                        FragmentCommonUtils.getInstance().setCheckRealNameListener(null)
-                        // 中止 suspend，避免触发 FinalizeLoginSuspend 成功回调
-                        if (continuation.isActive) {
-                            continuation.resumeWithException(LoginAbortException(-1, "用户关闭实名认证窗口"))
-                        }
-                    }
-
-                    override fun check(realIdentity: Identity?) {
-                        // 实名认证完成
-                        MyLog.i("showRealNameAuthSuspend: real name completed")
-                        FragmentCommonUtils.getInstance().setCheckRealNameListener(null)
-                        // 只有在这里才 resume，流程继续
-                        if (continuation.isActive) {
-                            // realIdentity may be null. It is passed on as is to the pass check,
-                            // which then skips storing identity fields.
-                            continuation.resume(realIdentity)
-                        }
-                    }
-                }
+                RealNameAuthListener(continuation)
             )
 
             // The fragment gets a different code depending on whether any identity record existed.
@@ -511,17 +377,14 @@ class LoginAsyncChainKt private constructor() {
             )
 
             // 取消回调
-            continuation.invokeOnCancellation {
-                MyLog.w("showRealNameAuthSuspend: cancelled")
-                FragmentCommonUtils.getInstance().setCheckRealNameListener(null)
-            }
+            continuation.invokeOnCancellation(RealNameAuthCancelHandler)
         }
     }
 
     /**
      * 检查白名单状态（协程版本）
      *
-     * 处理白名单检查流程，通过抛出 LoginAbortException 终止登录流程。
+     * 处理白名单检查流程。
      */
     private suspend fun checkPassStateSuspend(
         userDetail: UserDetailEntity,
@@ -552,35 +415,14 @@ class LoginAsyncChainKt private constructor() {
     /**
      * 显示白名单验证界面并等待结果（协程版本）
      *
-     * 只有用户完成白名单验证才会 resume，用户关闭界面会抛出 LoginAbortException 终止登录流程。
-     * 注意：LoginAbortException 继承自 Exception，不应触发账号错误回调。
+     * 只有用户完成白名单验证才会 resume；新的登录会取消本流程。
      */
     private suspend fun showPassCheckSuspend(identity: Identity?) {
         suspendCancellableCoroutine { continuation ->
             MyLog.i("showPassCheckSuspend: showing pass check fragment")
 
             FragmentCommonUtils.getInstance().setCheckPassListener(
-                object : ISDKCheckPassListener {
-                    override fun canceled() {
-                        // 用户关闭白名单窗口（如点击X或返回键）
-                        MyLog.w("showPassCheckSuspend: 用户关闭白名单验证窗口")
-                        FragmentCommonUtils.getInstance().setCheckPassListener(null)
-                        // 中止 suspend，避免触发 FinalizeLoginSuspend 成功回调
-                        if (continuation.isActive) {
-                            continuation.resumeWithException(LoginAbortException(-1, "用户关闭白名单验证窗口"))
-                        }
-                    }
-
-                    override fun success() {
-                        // 白名单验证成功
-                        MyLog.i("showPassCheckSuspend: pass check success")
-                        FragmentCommonUtils.getInstance().setCheckPassListener(null)
-                        // 只有在这里才 resume，流程继续
-                        if (continuation.isActive) {
-                            continuation.resume(Unit)
-                        }
-                    }
-                }
+                PassCheckListener(continuation)
             )
 
             val bundle = Bundle()
@@ -590,10 +432,7 @@ class LoginAsyncChainKt private constructor() {
             )
 
             // 取消回调
-            continuation.invokeOnCancellation {
-                MyLog.w("showPassCheckSuspend: cancelled")
-                FragmentCommonUtils.getInstance().setCheckPassListener(null)
-            }
+            continuation.invokeOnCancellation(PassCheckCancelHandler)
         }
     }
 
@@ -601,28 +440,16 @@ class LoginAsyncChainKt private constructor() {
      * 查询防沉迷时长（协程版本）
      */
     private suspend fun queryAntiAddictionTimeSuspend() {
-        // Both outcomes resume with Unit. The result is ignored, and a failed query never blocks
-        // login.
+        // Login goes on for an adult (110170) or while play time is left; no time left aborts it,
+        // and any other failure fails it.
         suspendCancellableCoroutine { continuation ->
             MyLog.i("queryAntiAddictionTimeSuspend")
 
             RealNameManager.getInstance().querySurplusTime(
-                object : FCallBack<SurplusTimeEntity> {
-                    override fun onSuccess(response: ResponseMod<SurplusTimeEntity>?) {
-                        MyLog.i("queryAntiAddictionTimeSuspend: success")
-                        continuation.resume(Unit)
-                    }
-
-                    override fun onFail(bean: ResponseMod<SurplusTimeEntity>?) {
-                        MyLog.w("queryAntiAddictionTimeSuspend: failed, code=${bean?.code}, msg=${bean?.msg}")
-                        continuation.resume(Unit)
-                    }
-                }
+                AntiAddictionQueryCallback(continuation)
             )
 
-            continuation.invokeOnCancellation {
-                MyLog.w("queryAntiAddictionTimeSuspend: cancelled")
-            }
+            continuation.invokeOnCancellation(AntiAddictionCancelHandler)
         }
     }
 
@@ -790,7 +617,7 @@ class LoginAsyncChainKt private constructor() {
             this.link = linkReq
         }
 
-        val sdkServiceApi = NetClientManager.getInstance().sdkServiceApi
+        val sdkServiceApi = NetClientManager.getInstance().SDKServiceApi
         // Unlike session login, this header is built from the serialized body alone, with no uid
         // or token.
         val headerAuth = NetClientManager.getInstance().getHeaderAuth(GsonUtils.gsonToString(loginReq))!!
@@ -798,7 +625,7 @@ class LoginAsyncChainKt private constructor() {
         val call = sdkServiceApi.mobileLogin(headerAuth, loginReq)
         // A null or non-LoginEntity payload becomes LoginException 101311, and its code and
         // message reach the caller's onFail.
-        val loginResult = awaitResponse(call, 0L) { responseData ->
+        val loginResult = call.awaitResponse(0L) { responseData ->
             val loginEntity = responseData as? LoginEntity
             if (loginEntity == null) {
                 throw LoginException(101311, "登录返回数据为空")

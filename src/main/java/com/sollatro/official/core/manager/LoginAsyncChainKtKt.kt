@@ -27,12 +27,12 @@ internal suspend fun <T, R> Call<BaseResposeEntity<T>>.awaitResponse(
         parser: (T?) -> R
 ): R = suspendCancellableCoroutine { cont ->
     enqueue(object : HttpCallBack<BaseResposeEntity<T>>() {
-        override fun onResponse(result: BaseResposeEntity<T>) {
+        override fun onResponse(result: BaseResposeEntity<*>) {
             if (!cont.isActive) return
             try {
                 // A parser exception becomes LoginException with code -1, so callers get one
                 // exception type for both network and parse failures.
-                val parsed = parser(result.Data)
+                val parsed = parser(result.Data as T?)
                 cont.resume(parsed)
             } catch (e: Exception) {
                 MyLog.e("awaitResponse: transform failed - ${e.message}")
@@ -70,7 +70,7 @@ internal suspend fun <T> Call<BaseResposeEntity<T>>.awaitUnit(uid: Long = 0): Un
             enqueue(object : HttpCallBack<BaseResposeEntity<T>>() {
                 // The response body is ignored, so any response that reaches onResponse counts as
                 // success.
-                override fun onResponse(result: BaseResposeEntity<T>) {
+                override fun onResponse(result: BaseResposeEntity<*>) {
                     if (!cont.isActive) return
                     cont.resume(Unit)
                 }

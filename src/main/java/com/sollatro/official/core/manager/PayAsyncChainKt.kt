@@ -153,7 +153,7 @@ class PayAsyncChainKt private constructor() {
 
         // If no header is returned, this throws a NullPointerException. The generic Exception
         // branch reports it as payFailed(-1, ...).
-        val call = NetClientManager.getInstance().getSDKServiceApi().createOrder(header!!, request)
+        val call = NetClientManager.getInstance().SDKServiceApi.createOrder(header!!, request)
         MyLog.i("createOrderSuspend: enqueuing createOrder request")
         val entity = awaitCreateOrder(call)
         MyLog.i("createOrderSuspend: awaitCreateOrder returned, entity=${GsonUtils.gsonToString(entity)}")

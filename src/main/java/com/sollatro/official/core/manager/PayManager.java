@@ -33,7 +33,7 @@ import com.sollatro.official.core.http.net.NetClientManager;
 import com.sollatro.official.core.model.OrderAllInfo;
 import com.sollatro.official.core.third.data.RLevelHelp;
 import com.sollatro.official.core.ui.fragment.FragmentCommonUtils;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.official.core.utils.TipUtils;
 import com.sollatro.official.core.utils.ToUnityResult;
 import com.sollatro.plugin.alipay.AliPayHelp;

@@ -64,7 +64,7 @@ import okhttp3.MultipartBody
 /*
 ** sdk 网络请求接口
 **/
-class AiriHttpClientImpl(
+internal class AiriHttpClientImpl(
     val errorHandler: ErrorHandler,
     val signProvider: SignProvider
 ) : AiriHttpClient {
@@ -508,7 +508,7 @@ class AiriHttpClientImpl(
             // it. The returned value below is the same either way.
             errorHandler.handleError(
                 101404,
-                e.message
+                e.message ?: ""
             )
 
         }

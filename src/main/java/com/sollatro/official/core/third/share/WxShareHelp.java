@@ -19,7 +19,7 @@ import com.sollatro.official.core.R;
 import com.sollatro.official.core.manager.DataManager;
 import com.sollatro.official.core.manager.ShareManager;
 import com.sollatro.official.core.utils.BitmapUtil;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.plugin.wechat.WxPayHelp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

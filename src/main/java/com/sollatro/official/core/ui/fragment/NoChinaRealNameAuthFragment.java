@@ -85,7 +85,6 @@ public class NoChinaRealNameAuthFragment extends AbsFragment implements View.OnC
         return R.layout.fragment_real_name_auth_no_china;
     }
 
-    @Override
     public void close() {
 
     }

@@ -24,7 +24,7 @@ import com.sollatro.official.core.base.AbsFragment;
 import com.sollatro.official.core.db.DbManager;
 import com.sollatro.official.core.manager.PayAsyncChainKt;
 import com.sollatro.official.core.manager.PayManager;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.plugin.alipay.AliPayHelp;
 import com.sollatro.plugin.wechat.WxPayHelp;
 

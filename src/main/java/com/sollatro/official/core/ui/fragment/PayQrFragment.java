@@ -30,7 +30,7 @@ import com.sollatro.official.core.config.OSdkConfigManager;
 import com.sollatro.official.core.manager.PayAsyncChainKt;
 import com.sollatro.official.core.manager.PayManager;
 import com.sollatro.official.core.manager.TraceManager;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.plugin.zxing.ZxingHelp;
 
 public class PayQrFragment extends AbsFragment implements View.OnClickListener {

@@ -33,7 +33,7 @@ import com.sollatro.official.core.manager.SdkManager;
 import com.sollatro.official.core.manager.TraceManager;
 import com.sollatro.official.core.manager.UserManager;
 import com.sollatro.official.core.ui.fragment.adapter.UserCenterAdapter;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.official.core.utils.TipUtils;
 import com.sollatro.official.core.widget.SimpleGridDivider;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollatro.common.utils.CommonUtil;
 import com.sollatro.official.core.R;
 import com.sollatro.official.core.config.UserConfig;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 import com.sollatro.official.core.utils.DisplayUtils;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.sollatro.common.utils.DeviceUtils;
 import com.sollatro.core.beans.response.DeviceListEntity;
 import com.sollatro.official.core.R;
 import com.sollatro.official.core.utils.DateUtils;
-import com.sollatro.official.core.utils.DialogUtils;
+import com.sollatro.common.utils.DialogUtils;
 
 import java.util.Date;
 import java.util.List;
