@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1; framework=$2
 root=$(pwd)
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
+mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-sources/aar-r" "$target/generated-test-resources/com/android/tools"
 
 # AARs: classes.jar and libs/*.jar
 work="$target/aar-unpacked"
@@ -14,12 +14,15 @@ for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   [ -e "$work/$name.done" ] && continue
   mkdir -p "$work/$name"
-  (cd "$work/$name" && unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 2>/dev/null || true)
+  (cd "$work/$name" && unzip -qo "$aar" 'classes.jar' 'libs/*.jar' AndroidManifest.xml R.txt 2>/dev/null || true)
   for jar in "$work/$name"/classes.jar "$work/$name"/libs/*.jar; do
     [ -e "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*' 2>/dev/null || true)
   done
   touch "$work/$name.done"
 done
+
+# the AARs' R classes
+python3 "$root/build/aar_r.py" "$work" "$target/generated-sources/aar-r"
 
 # the native signer's stand-in, for this machine's arch
 if [ -d "$root/stubs/native" ]; then

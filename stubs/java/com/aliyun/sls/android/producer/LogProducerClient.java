@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun SLS log producer (not served by any registry): keeps and prints every record given to it; nothing is uploaded.
+// Stand-in for the Aliyun SLS log producer (not served by any registry): keeps every record given to it; nothing is uploaded.
 package com.aliyun.sls.android.producer;
 
 import java.util.ArrayList;
@@ -9,14 +9,10 @@ public class LogProducerClient {
 
     /** Every record added through any client, in order. */
     public static final List<Log> LOGS = Collections.synchronizedList(new ArrayList<>());
-    private final LogProducerConfig config;
-
     public LogProducerClient(LogProducerConfig config, LogProducerCallback callback) {
-        this.config = config;
     }
 
     public void addLog(Log log) {
         LOGS.add(log);
-        System.out.println("SLS log [" + config.logstore + "] tags=" + config.tags + " " + log);
     }
 }

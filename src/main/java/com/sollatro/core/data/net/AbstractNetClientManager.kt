@@ -23,7 +23,7 @@ abstract class AbstractNetClientManager {
         mSDKServiceApi = NetworkModule.provideRetrofit(
             okHttpClient,
             CommonUtil.ensureTrailingSlash(SDKConfigManager.getSdkUrl())!!
-        ).create(SDKServiceApi::class.java)
+        ).create(com.sollatro.core.data.net.api.SDKServiceApi::class.java)
     }
 
     /**
@@ -33,6 +33,6 @@ abstract class AbstractNetClientManager {
         // Builds a new Retrofit on every call but reuses this instance's client. The URL is not
         // run through ensureTrailingSlash, so cs_url must already end in "/", or Retrofit's
         // baseUrl throws IllegalArgumentException.
-        return NetworkModule.provideRetrofit(okHttpClient, cs_url).create(SDKServiceApi::class.java)
+        return NetworkModule.provideRetrofit(okHttpClient, cs_url).create(com.sollatro.core.data.net.api.SDKServiceApi::class.java)
     }
 }
