@@ -3,7 +3,7 @@
 # builds the native stand-in library for this machine, links the Android resources with aapt
 # (only the missing R classes are generated) and writes Robolectric's test_config.properties.
 set -euo pipefail
-target=$1; framework=$2
+target=$1; framework=$2; port=${3:-18731}
 root=$(pwd)
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-sources/aar-r" "$target/generated-test-resources/com/android/tools"
 
@@ -33,15 +33,17 @@ fi
 
 # Android resources
 if [ -f "$root/src/main/AndroidManifest.xml" ]; then
-  assets=()
-  [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+  # the assets, with the stand-in server's port of this build
+  rm -rf "$target/assets" && cp -r "$root/src/main/assets" "$target/assets"
+  sed -i "s|127.0.0.1:18731|127.0.0.1:$port|g" "$target/assets/SDKConfigSettings.json"
+  assets=(-A "$target/assets")
   aapt package -f -m --auto-add-overlay --extra-packages com.sollatro.common \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${assets[@]}" \
     -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
   cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$target/assets
 android_custom_package=com.tech.sdk
 PROPS
 fi

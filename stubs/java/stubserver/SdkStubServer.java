@@ -79,6 +79,7 @@ public final class SdkStubServer {
     private final Map<String, String> udataDevices = new HashMap<>();
     private final Map<String, List<String[]>> tickets = new HashMap<>();
     private final List<Map<String, Object>> trackedEvents = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private final List<Map<String, Object>> errorTable = new ArrayList<>();
     private long nextUserId = 10001;
     private long nextDeviceId = 1;
@@ -194,6 +195,11 @@ public final class SdkStubServer {
         return new ArrayList<>(trackedEvents);
     }
 
+    /** The path of every request received, without its leading slash, in arrival order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The last verification code sent to a phone number or e-mail address, or null. */
     public synchronized String lastCode(String target) {
         return lastCodes.get(target == null ? null : target.trim().toLowerCase());
@@ -215,6 +221,9 @@ public final class SdkStubServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             String method = ex.getRequestMethod();
             byte[] raw = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                requests.add(path);
+            }
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             if ("GET".equals(method) && !path.startsWith("daq/") && !path.endsWith("api/open/ip")
                     && !path.endsWith("api/open/red_point")) {

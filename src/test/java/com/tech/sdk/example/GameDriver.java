@@ -18,6 +18,8 @@ import com.tech.sdk.bridge.TechSDKUnityBridge;
 import com.tech.sdk.bridge.TechSDKUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -128,9 +130,42 @@ public class GameDriver {
         return true;
     }
 
+    private final List<String> received = new ArrayList<>();
+
     /** The messages Unity received since the last call. */
     public List<String> messages() {
-        return UnityPlayer.takeMessages();
+        received.addAll(UnityPlayer.takeMessages());
+        List<String> taken = new ArrayList<>(received);
+        received.clear();
+        return taken;
+    }
+
+    private static JSONObject json(String message) {
+        try {
+            return new JSONObject(message.substring(message.indexOf(' ') + 1));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Lets the SDK run until Unity receives the result named METHOD (within a few seconds), and
+     * returns it, or null; the other messages stay for {@link #messages()}.
+     */
+    public JSONObject await(String method) {
+        long end = System.currentTimeMillis() + 8000;
+        do {
+            received.addAll(UnityPlayer.takeMessages());
+            for (String message : received) {
+                JSONObject json = json(message);
+                if (json != null && method.equals(json.optString("METHOD"))) {
+                    received.remove(message);
+                    return json;
+                }
+            }
+            settle();
+        } while (System.currentTimeMillis() < end);
+        return null;
     }
 
     /** The top activity's class. */

@@ -21,7 +21,7 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
-        SdkStubServer server = SdkStubServer.start(18731);
+        SdkStubServer server = SdkStubServer.start(Integer.getInteger("stub.port", 18731));
         try {
             GameDriver game = new GameDriver();
             for (String line : Files.readAllLines(Paths.get(System.getProperty("example.script")))) {
