@@ -15,7 +15,7 @@ public class StartTest extends GameTest {
     public void initThroughTheBridgeReachesTheOfficialPluginAndShowsThePrivacyScreen() {
         game.run("init official-pid http://127.0.0.1/game");
         assertTrue(TechSDKUnityBridge.queryInterface(game.game(), "login"));
+        assertNotNull(game.awaitView("btn_tips_ok"));
         assertEquals(BackgroundAct.class, game.topActivity());
-        assertNotNull(game.view("btn_tips_ok"));
     }
 }

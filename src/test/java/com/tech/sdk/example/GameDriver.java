@@ -192,8 +192,16 @@ public class GameDriver {
         return null;
     }
 
+    /** The view with that id name once it is on screen (the SDK runs meanwhile, for a few seconds), or null. */
+    public View awaitView(String idName) {
+        long end = System.currentTimeMillis() + 8000;
+        View view;
+        while ((view = view(idName)) == null && System.currentTimeMillis() < end) settle();
+        return view;
+    }
+
     private View find(String idName) {
-        View view = view(idName);
+        View view = awaitView(idName);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return view;
     }

@@ -14,7 +14,7 @@ public class InitFailedRetryTest extends GameTest {
     public void initWithoutTheServerShowsTheFailedScreenAndItsRetryGoesOn() throws Exception {
         server.stop();
         game.run("init official-pid http://127.0.0.1/game");
-        assertNotNull(game.view("init_failed_contact_customer_service_layout"));
+        assertNotNull(game.awaitView("init_failed_contact_customer_service_layout"));
         server = SdkStubServer.start(PORT);
         game.run("tap btn_tips_cancel");
         game.run("tap btn_tips_ok");
