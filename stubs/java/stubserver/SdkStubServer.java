@@ -27,6 +27,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -77,6 +78,7 @@ public final class SdkStubServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Long> passTokens = new HashMap<>();
     private final Map<String, String> udataDevices = new HashMap<>();
+    private String lastUdataDevice = "";
     private final Map<String, List<String[]>> tickets = new HashMap<>();
     private final List<Map<String, Object>> trackedEvents = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -84,6 +86,8 @@ public final class SdkStubServer {
     private long nextUserId = 10001;
     private long nextDeviceId = 1;
     private long nextOrder = 1;
+    private Clock clock = Clock.system(ZONE);
+    private String disabledShare;
 
     private static final class User {
         long id;
@@ -190,6 +194,21 @@ public final class SdkStubServer {
         return true;
     }
 
+    /** A test's own call: the config answer disables that share platform (e.g. "Weibo"). */
+    public synchronized void disableShare(String platform) {
+        disabledShare = platform;
+    }
+
+    /** The device id that the last daq/init/v2 answered ("" before any). */
+    public synchronized String lastUdataDevice() {
+        return lastUdataDevice;
+    }
+
+    /** A test's own call: the clock that decides minors' play time (health-game/duration). */
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
     /** Every UData event received by daq/track/v2, in arrival order (each has "#event_type"). */
     public synchronized List<Map<String, Object>> trackedEvents() {
         return new ArrayList<>(trackedEvents);
@@ -264,7 +283,7 @@ public final class SdkStubServer {
     private Object route(HttpExchange ex, String path, byte[] raw, Map<String, String> query) {
         if (path.endsWith("api/open/ip")) {
             String ip = ex.getRemoteAddress().getAddress().getHostAddress();
-            return map("Ip", ip, "IP", ip);
+            return map("ip", ip);
         }
         if (path.endsWith("api/open/red_point")) {
             boolean unread = false;
@@ -322,6 +341,7 @@ public final class SdkStubServer {
                 "Weibo", map("Enabled", true, "AppKey", "stub-weibo-appkey", "RedirectURL", base + "/weibo/redirect",
                         "UniversalLink", base + "/ul/"),
                 "CaptureScreen", map("Enabled", true, "AutoCloseDelay", 3));
+        if (disabledShare != null) share.put(disabledShare, map("Enabled", false));
         Map<String, Object> age = map("Level", "12", "Msg", "本游戏适合12周岁以上的用户");
         String hostPort = "127.0.0.1:" + port();
         Map<String, Object> app = map("WechatAppID", "wxstubserver", "Share", share, "AppropriateAge", age,
@@ -808,7 +828,7 @@ public final class SdkStubServer {
         if (!u.underage) {
             throw new Fail(110170, "adult, no play-time limit");
         }
-        LocalDateTime now = LocalDateTime.now(ZONE);
+        LocalDateTime now = LocalDateTime.now(clock);
         DayOfWeek day = now.getDayOfWeek();
         boolean playDay = day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY || day == DayOfWeek.SUNDAY;
         if (!playDay || now.getHour() != 20) {
@@ -930,6 +950,7 @@ public final class SdkStubServer {
             String key = str(head, "PID") + "/" + str(head, "DeviceID");
             String deviceId = str(head, "DeviceID").isEmpty() ? "ud" + hex(12)
                     : udataDevices.computeIfAbsent(key, k -> "ud" + md5(k).substring(0, 24));
+            lastUdataDevice = deviceId;
             data = map("ts", now, "device_id", deviceId, "callback_config", map("window", -1, "strategies", new ArrayList<>()));
             System.out.println("[stubserver] UData init os=" + query.get("os") + " code=" + query.get("code") + " -> " + deviceId);
         } else if (path.equals("daq/track/v2") && "POST".equals(ex.getRequestMethod())) {

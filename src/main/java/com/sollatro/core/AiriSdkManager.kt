@@ -394,15 +394,15 @@ class AiriSdkManager private constructor() {
      * @param identifier 消息组id
      * @param title 消息标题
      * @param content 消息内容
-     * @param delayMillis 本地推送开始时间，单位：毫秒
+     * @param triggerTimestamp 本地推送开始时间，单位：毫秒
      */
     fun buildLocalNotification(
-        act: Activity, identifier: Int, title: String?, content: String?, delayMillis: Long
+        act: Activity, identifier: Int, title: String?, content: String?, triggerTimestamp: Long
     ) {
-        MyLog.i("act=${tag(act)}, identifier=$identifier, title=$title, content=$content, delayMillis=${delayMillis}")
+        MyLog.i("act=${tag(act)}, identifier=$identifier, title=$title, content=$content, triggerTimestamp=${triggerTimestamp}")
         scope.launch {
             realPlugin.buildLocalNotification(
-                act, identifier, title.orEmpty(), content.orEmpty(), delayMillis
+                act, identifier, title.orEmpty(), content.orEmpty(), triggerTimestamp
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.sollatro.common.services;
 
 import com.sollatro.official.core.config.UserConfig;
+import com.sollatro.official.core.manager.DataManager;
 import com.sollatro.common.utils.GsonUtils;
 import com.sollatro.common.utils.SpUtils;
 
@@ -8,7 +9,7 @@ public class UserConfigManager {
 
     private static UserConfigManager userManager;
     /**
-     * Held only in memory, and setCurrLoginedUser does not persist it.
+     * Held only in memory, and setCurrLoginedUser does not persist it; readers get DataManager's.
      */
     private UserConfig currLoginedUser;
 
@@ -45,12 +46,11 @@ public class UserConfigManager {
     }
 
     /**
-     * Reads the same key back and returns null when parsing throws. The result is separate from
-     * currLoginedUser.
+     * The last logged-in user, from where the official channel keeps its users (DataManager).
      */
     public UserConfig getLastUserConfig(){
         try {
-            return GsonUtils.gsonToBean(SpUtils.getDefaultInstance().getString("local_user_config"),UserConfig.class);
+            return DataManager.getInstance().getLastLoginedUser(null);
         } catch (Exception ex){
             ex.printStackTrace();
         }
@@ -62,6 +62,6 @@ public class UserConfigManager {
     }
 
     public UserConfig getCurrLoginedUser(){
-        return currLoginedUser;
+        return DataManager.getInstance().getCurrLoginedUser();
     }
 }

@@ -85,7 +85,7 @@ class AbstractPluginAdapter : AbstractPlugin() {
     ) {
     }
 
-    override fun buildLocalNotification(act: Activity, identifier: Int, title: String, content: String, delayMillis: Long) {
+    override fun buildLocalNotification(act: Activity, identifier: Int, title: String, content: String, triggerTimestamp: Long) {
     }
 
     override fun deleteLocalNotification(act: Activity, identifiers: IntArray) {

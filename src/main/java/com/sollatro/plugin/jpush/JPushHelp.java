@@ -232,8 +232,8 @@ public class JPushHelp {
             if(TextUtils.isEmpty(alias)){
                 return;
             }
-            // The sequence value comes from the current time in milliseconds.
-            int sequence = (int) System.currentTimeMillis() / 1000;
+            // The sequence value comes from the current time in seconds.
+            int sequence = (int) (System.currentTimeMillis() / 1000);
             JPushInterface.setAlias(context, sequence, alias);
         } catch (Exception e) {
             e.printStackTrace();

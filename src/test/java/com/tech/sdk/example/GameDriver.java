@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,8 @@ public class GameDriver {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     public GameDriver() {
+        // Retrofit calls back on Android's main thread only where the VM says it is Android's.
+        System.setProperty("java.vm.name", "Dalvik");
         // Android creates the manifest's providers, with the application as their context, as the
         // process starts; Robolectric leaves that to the host.
         new SDKContentProvider().attachInfo(RuntimeEnvironment.getApplication(), new ProviderInfo());
@@ -52,16 +56,21 @@ public class GameDriver {
         return screens.get(0).get();
     }
 
-    /** Runs one script line: a bridge call, or "tap view-id", or "type view-id text". */
+    /** Runs one script line: a bridge call, or "tap view-id", "type view-id text" or "grant PERMISSION". */
     public Object run(String line) {
         String[] words = line.trim().split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         Object result = null;
         if (words[0].equals("tap")) {
-            find(rest).performClick();
+            // "tap list 2" taps the third child of the view "list"
+            String[] idIndex = rest.split(" ");
+            View view = find(idIndex[0]);
+            (idIndex.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(idIndex[1])) : view).performClick();
         } else if (words[0].equals("type")) {
             String[] idText = rest.split(" ", 2);
             ((EditText) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
+        } else if (words[0].equals("grant")) { // the player allows a runtime permission, e.g. "grant POST_NOTIFICATIONS"
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + rest);
         } else {
             result = callBridge(words[0], rest);
         }
@@ -119,8 +128,14 @@ public class GameDriver {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+            if (top.get().getClass() == type && !top.get().isFinishing() && RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                top.newIntent(intent); // the manifest's singleTop: the top instance gets the intent
+                return;
+            }
             screens.add(Robolectric.buildActivity(type, intent).setup());
-        } catch (RuntimeException | ClassNotFoundException e) {
+        } catch (RuntimeException | ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("could not open " + intent + ": " + e);
         }
     }

@@ -36,4 +36,20 @@ public abstract class GameTest {
         game.run("tap btn_tips_ok");
         return game.await("OnInitNotify");
     }
+
+    /** init+agree, then a phone + SMS code + real-name (+ nickname) login through the screens; returns OnLoginNotify. */
+    protected JSONObject loginByPhone(String phone, String idCard) {
+        initAndAgree();
+        game.run("login");
+        game.run("type et_phone " + phone);
+        game.run("tap iv_privacy_agreement_select");
+        game.run("tap get_phone_code");
+        game.run("type et_phone_code " + server.lastCode(phone));
+        game.run("tap login");
+        game.run("type real_name 张三");
+        game.run("type id_card " + idCard);
+        game.run("tap submit");
+        game.run("tap enter_game_btn");
+        return game.await("OnLoginNotify");
+    }
 }

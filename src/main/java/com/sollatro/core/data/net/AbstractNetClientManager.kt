@@ -30,9 +30,7 @@ abstract class AbstractNetClientManager {
      * 获取CustomerService接口
      */
     fun getCustomerServiceApi(cs_url: String): SDKServiceApi {
-        // Builds a new Retrofit on every call but reuses this instance's client. The URL is not
-        // run through ensureTrailingSlash, so cs_url must already end in "/", or Retrofit's
-        // baseUrl throws IllegalArgumentException.
-        return NetworkModule.provideRetrofit(okHttpClient, cs_url).create(com.sollatro.core.data.net.api.SDKServiceApi::class.java)
+        // Builds a new Retrofit on every call but reuses this instance's client.
+        return NetworkModule.provideRetrofit(okHttpClient, CommonUtil.ensureTrailingSlash(cs_url)!!).create(com.sollatro.core.data.net.api.SDKServiceApi::class.java)
     }
 }

@@ -166,7 +166,7 @@ public class LoginManager {
         BackgroundAct.Holder.getInstance().closeAllFragment();
 
         UserConfig currLoginedUser = DataManager.getInstance().getCurrLoginedUser();
-        String nname = currLoginedUser.getNickName();
+        String nname = currLoginedUser != null ? currLoginedUser.getNickName() : "";
 
         //loginType 为 0 时浮标名称使用 YNickName
         if (currLoginedUser != null && currLoginedUser.getLoginType() == 0) {

@@ -890,7 +890,7 @@ public class SdkManager {
      * @param identifier  标识
      * @param text        标题
      * @param subText     内容描述
-     * @param relFireDate 时间差
+     * @param relFireDate 触发时间，毫秒时间戳
      */
     public void buildLocalNotification(Activity activity, int identifier, String text, String subText, long relFireDate) {
         if (!InitManager.isInit()) {

@@ -2,6 +2,7 @@ package com.sollatro.official.core.manager
 
 import com.sollatro.common.log.MyLog
 import com.sollatro.core.beans.response.UserDetailEntity
+import com.sollatro.core.http.utils.dotUtils.Dot
 import com.sollatro.core.data.net.FCallBack
 import com.sollatro.core.data.net.ResponseMod
 import kotlinx.coroutines.CancellableContinuation
@@ -28,6 +29,25 @@ internal class UserDetailCallback(
             MyLog.i("getUserDetailSuspend: new user detected, tracking account creation event")
             com.sollatro.official.core.manager.TraceManager.getInstance().eventAccountCreate(uid.toString(), type)
         }
+        // 带销毁时间上报
+        val userDetail = result.data
+        val destroyAt = userDetail?.destroy?.destroyAt ?: 0L
+        // Missing destroy timestamps are reported as 0, and a user id of 0 or less
+        // is reported as null.
+        val yDestroyAt = userDetail?.passDestroy?.destroyAt ?: 0L
+        val eventUserID = userDetail?.user?.id ?: 0L
+        com.sollatro.official.core.realname.UserInfoReported.getInstance()
+            .report(
+                com.sollatro.core.http.utils.dotUtils.DotAppenderConstant.event_userID,
+                if (eventUserID > 0) eventUserID.toString() else null,
+                "userBindIds",
+                Dot.getInstance().userBindIds.toString(),
+                "is_new", isNewUser.toString(),
+                "destroyAt", destroyAt.toString(),
+                "yDestroyAt", yDestroyAt.toString(),
+                "timing", System.currentTimeMillis().toString(),
+                "loginType", type
+            )
         // 通过Continuation返回结果
         if (continuation.isActive) {
             MyLog.i("getUserDetailSuspend: success")

@@ -10,8 +10,10 @@ import com.sollatro.core.data.net.FCallBack;
 import com.sollatro.core.data.net.ResponseMod;
 import com.sollatro.official.core.manager.DataManager;
 import com.sollatro.official.core.manager.RealNameManager;
+import com.sollatro.plugin.alisdk.ALiLogHelp;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 
 /**
  * 上报用户信息的类, 按服务端返回的间隔循环上报, 上报内容包含pi
@@ -41,6 +43,20 @@ public class UserInfoReported {
 
     public String getPi() {
         return pi;
+    }
+
+    /**
+     * Reports the login's key/value pairs (key, value, key, value ...) as one SDK log record; a null
+     * value is left out.
+     */
+    public void report(String... keyValues) {
+        HashMap<String, String> record = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                record.put(keyValues[i], keyValues[i + 1]);
+            }
+        }
+        ALiLogHelp.getInstance().addLog(record);
     }
 
     public void setPi(String pi) {

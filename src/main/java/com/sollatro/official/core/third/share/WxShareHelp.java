@@ -135,7 +135,11 @@ public class WxShareHelp {
             }
 
             req.userOpenId = openId;
-            getmWXApi(context).sendReq(req);
+            if (getmWXApi(context).sendReq(req)) {
+                ShareManager.getInstance().shareSuccess();
+            } else {
+                ShareManager.getInstance().shareFailed(-1,"分享异常");
+            }
         } catch(Exception e) {
             ShareManager.getInstance().shareFailed(-1,"分享异常");
             e.printStackTrace();
@@ -268,7 +272,11 @@ public class WxShareHelp {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
             }
 
-            getmWXApi(activity).sendReq(req);
+            if (getmWXApi(activity).sendReq(req)) {
+                ShareManager.getInstance().shareSuccess();
+            } else {
+                ShareManager.getInstance().shareFailed(-1,"分享异常");
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
