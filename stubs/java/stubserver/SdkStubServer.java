@@ -855,7 +855,7 @@ public final class SdkStubServer {
 
     private static List<Map<String, Object>> products() {
         List<Map<String, Object>> list = new ArrayList<>();
-        Object[] rows = {1, "60钻石", 600, 60, "coin_60", 2, "300钻石", 3000, 300, "coin_300", 3, "680钻石", 6800, 680, "coin_680"};
+        Object[] rows = {1, "60钻石", 600, 60, "1", 2, "300钻石", 3000, 300, "2", 3, "680钻石", 6800, 680, "3"};
         for (int i = 0; i < rows.length; i += 5) {
             list.add(map("ID", rows[i], "Name", rows[i + 1], "Price", String.valueOf(rows[i + 2]),
                     "GameMoney", String.valueOf(rows[i + 3]), "GameProductID", rows[i + 4], "StoreProductID", "store_" + rows[i + 4]));
@@ -907,10 +907,9 @@ public final class SdkStubServer {
                 data.put("WechatQRCode", map("PayParam", base + "/pay/qr?order_no=" + o.orderNo));
                 break;
             default:
-                Map<String, Object> wx = map("appid", "wxstubserver", "partnerid", "stub-partner", "prepayid", "wx" + o.orderNo,
-                        "package", "Sign=WXPay", "noncestr", hex(8), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.put("packageValue", wx.get("package"));
-                wx.put("sign", md5(gson.toJson(wx)).toUpperCase());
+                Map<String, Object> wx = map("Appid", "wxstubserver", "Partnerid", "stub-partner", "Prepayid", "wx" + o.orderNo,
+                        "PackageValue", "Sign=WXPay", "Noncestr", hex(8), "Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.put("Sign", md5(gson.toJson(wx)).toUpperCase());
                 data.put("Wechat", wx);
         }
         return data;

@@ -101,9 +101,9 @@ public class ZxingHelp {
                 for (int y = 0; y < height; y++) {
                     if (bitMatrix.get(x, y)) {
                         // Set cells become opaque black and all other cells opaque white.
-                        pixels[x * width + y] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixels[x * width + y] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }

@@ -26,6 +26,8 @@ public class StartExample {
             GameDriver game = new GameDriver();
             for (String line : Files.readAllLines(Paths.get(System.getProperty("example.script")))) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                int code = line.indexOf(" code:"); // "type et_phone_code code:<phone>": the code the stand-in sent there
+                if (code >= 0) line = line.substring(0, code + 1) + server.lastCode(line.substring(code + 6));
                 System.out.println("> " + line);
                 Object result = game.run(line);
                 if (result != null) System.out.println("returned: " + result);

@@ -12,6 +12,7 @@ import com.sollatro.common.utils.SpUtils;
 import com.sollatro.core.beans.model.GameRole;
 import com.sollatro.core.beans.response.SettingEntity;
 import com.sollatro.official.core.manager.DataManager;
+import com.sollatro.official.core.manager.PayManager;
 import com.sollatro.official.core.manager.UserManager;
 import com.sollatro.official.core.model.OrderAllInfo;
 import com.google.gson.Gson;
@@ -616,6 +617,7 @@ public class OSdkConfigManager {
 				OrderAllInfo allInfo = new OrderAllInfo();
 
 				allInfo.setOrderInfo(orderInfo);
+				allInfo.setPayInfo(PayManager.getInstance().getPayInfo());
 
 				GameRole gameRole = UserManager.getInstance().getGameRole();
 

@@ -46,6 +46,7 @@ import com.sollatro.core.data.net.AbstractCallBack;
 import com.sollatro.core.data.net.FCallBack;
 import com.sollatro.core.data.net.ResponseMod;
 import com.sollatro.core.data.net.api.SDKServiceApi;
+import com.sollatro.official.core.OfficialSDK;
 import com.sollatro.official.core.config.OSdkConfigManager;
 import com.sollatro.official.core.http.net.ErrorCodeHandleCallback;
 import com.sollatro.official.core.http.net.ErrorCodeHandler;
@@ -207,7 +208,7 @@ public class UserManager {
 
     public void destroyUser(String IDCard, String realName, final FCallBack<DestroyUserEntity> callBack) {
 
-        ToUnityResult.buildDestroyUserResult();
+        final HashMap<String, Object> mapResult = ToUnityResult.buildDestroyUserResult();
         SDKServiceApi sdkServiceApi = NetClientManager.getInstance().getSDKServiceApi();
         DestroyUserReq req = new DestroyUserReq();
         req.IDCard = IDCard;
@@ -220,12 +221,18 @@ public class UserManager {
 
             @Override
             public void onResponse(BaseResposeEntity postEntity) {
+                mapResult.put("R_CODE", 0);
+                mapResult.put("R_MSG", "success");
+                OfficialSDK.getCallBack().onCallBack(mapResult);
                 callBack.onSuccess(new ResponseMod<DestroyUserEntity>(0, " success ", (DestroyUserEntity) (postEntity.Data)));
 
             }
 
             @Override
             public void onError(ErrorCodeInfo errorInfo) {
+                mapResult.put("R_CODE", errorInfo.errorCode);
+                mapResult.put("R_MSG", errorInfo.errorMsg);
+                OfficialSDK.getCallBack().onCallBack(mapResult);
                 callBack.onFail(new ResponseMod<DestroyUserEntity>(errorInfo.errorCode, errorInfo.errorMsg, null));
             }
         });

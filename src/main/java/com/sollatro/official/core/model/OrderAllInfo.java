@@ -29,6 +29,10 @@ public class OrderAllInfo {
         return payInfo;
     }
 
+    public void setPayInfo(PayInfo payInfo) {
+        this.payInfo = payInfo;
+    }
+
     public GameRole getGameRole() {
         return gameRole;
     }
