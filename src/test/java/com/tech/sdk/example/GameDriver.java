@@ -88,7 +88,7 @@ public class GameDriver {
             Object[] args = new Object[types.length];
             args[0] = game();
             for (int i = 1; i < types.length; i++) {
-                String word = i - 1 < words.length ? words[i - 1] : "";
+                String word = i - 1 < words.length && !words[i - 1].equals("\"\"") ? words[i - 1] : "";
                 Class<?> type = types[i];
                 args[i] = type == int.class ? Integer.parseInt(word) : type == long.class ? Long.parseLong(word)
                         : type == boolean.class ? Boolean.parseBoolean(word) : word;
