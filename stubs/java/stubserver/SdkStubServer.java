@@ -129,7 +129,6 @@ public final class SdkStubServer {
     private static final class Order {
         String orderNo;
         long uid;
-        int productId;
         int amount;
         String payType;
         int payState;
@@ -227,10 +226,6 @@ public final class SdkStubServer {
     /** Order numbers created so far, oldest first. */
     public synchronized List<String> orderNumbers() {
         return new ArrayList<>(orders.keySet());
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18731);
     }
 
     // ------------------------------------------------------------------ dispatch
@@ -888,7 +883,6 @@ public final class SdkStubServer {
         Order o = new Order();
         o.orderNo = "SO" + LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", nextOrder++);
         o.uid = u.id;
-        o.productId = productId;
         o.amount = Integer.parseInt((String) product.get("Price"));
         o.payType = payType;
         o.firstPurchase = paidTotal(u.id) == 0 ? 1 : 0;

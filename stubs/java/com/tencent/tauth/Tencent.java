@@ -37,7 +37,7 @@ public class Tencent {
 
     private static void notAvailable(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(-1, "QQ is not available here", null));
+            listener.onError(new UiError(-1, "QQ is not available here"));
         }
     }
 }

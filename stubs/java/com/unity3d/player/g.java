@@ -11,12 +11,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 final class g implements AssetPackStateUpdateListener {
-    private final m a;
     private final Set<IAssetPackManagerDownloadStatusCallback> b = new HashSet<>();
     private final Looper c;
 
     g(m manager, IAssetPackManagerDownloadStatusCallback callback, Looper looper) {
-        a = manager;
         b.add(callback);
         c = looper;
     }

@@ -7,7 +7,6 @@ public class JPushLocalNotification {
     private String content;
     private String extras;
     private long broadcastTime;
-    private int priority;
 
     public void setNotificationId(long notificationId) {
         this.notificationId = notificationId;
@@ -30,7 +29,6 @@ public class JPushLocalNotification {
     }
 
     public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     public long getNotificationId() {

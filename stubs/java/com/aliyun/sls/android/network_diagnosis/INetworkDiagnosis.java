@@ -3,16 +3,6 @@ package com.aliyun.sls.android.network_diagnosis;
 
 public interface INetworkDiagnosis {
 
-    void http(HttpRequest request, Callback2 callback);
-
-    void ping(PingRequest request, Callback2 callback);
-
-    void tcpPing(TcpPingRequest request, Callback2 callback);
-
-    void mtr(MtrRequest request, Callback2 callback);
-
-    void dns(DnsRequest request, Callback2 callback);
-
     interface Callback2 {
         void onComplete(Response response);
     }

@@ -26,23 +26,19 @@ public class NetworkDiagnosis implements INetworkDiagnosis {
         extensions.putAll(values);
     }
 
-    @Override
     public void ping(PingRequest request, Callback2 callback) {
         probe("PING", request, request.domain, -1, callback);
     }
 
-    @Override
     public void tcpPing(TcpPingRequest request, Callback2 callback) {
         probe("TCPPING", request, request.domain, request.port < 0 ? 80 : request.port, callback);
     }
 
-    @Override
     public void mtr(MtrRequest request, Callback2 callback) {
         // this machine is its own first and last hop
         probe("MTR", request, request.domain, -1, callback);
     }
 
-    @Override
     public void dns(DnsRequest request, Callback2 callback) {
         JSONObject json = start("DNS", request.domain);
         try {
@@ -63,7 +59,6 @@ public class NetworkDiagnosis implements INetworkDiagnosis {
         finish(json, callback);
     }
 
-    @Override
     public void http(HttpRequest request, Callback2 callback) {
         JSONObject json = start("HTTP", request.domain);
         try {

@@ -4,9 +4,6 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
-    private Bitmap imageData;
-
     public void setImageData(Bitmap bitmap) {
-        imageData = bitmap;
     }
 }

@@ -30,7 +30,7 @@ public class WBAPIFactory {
             public synchronized void doResultIntent(Intent data, WbShareCallback callback) {
                 if (sharePending && callback != null) {
                     sharePending = false;
-                    callback.onError(new UiError(-1, "Weibo is not available here", null));
+                    callback.onError(new UiError(-1, "Weibo is not available here"));
                 }
             }
         };

@@ -15,10 +15,6 @@ public class DateUtils {
         return new SimpleDateFormat(DEFAULT_PATTERN, Locale.getDefault()).format(date);
     }
 
-    public static String formatData(long millis) {
-        return formatData(millis, DEFAULT_PATTERN);
-    }
-
     public static String formatData(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }

@@ -103,10 +103,6 @@ public class TipUtils {
         });
     }
 
-    public void cancelProcessView(Activity activity) {
-        dismissProcessView(activity);
-    }
-
     private void closeProgress() {
         Dialog dialog = progressDialog;
         progressDialog = null;
@@ -121,15 +117,6 @@ public class TipUtils {
             dialog.dismiss();
         } catch (Exception e) {
             MyLog.e("dismissProcessView error: " + e.getMessage());
-        }
-    }
-
-    /**
-     * Shows the message as a toast in the context of the given view.
-     */
-    public void showTip(View view, String message) {
-        if (view != null) {
-            showToast(view.getContext(), message);
         }
     }
 
