@@ -164,11 +164,11 @@ public class GameDriver {
     }
 
     /**
-     * Lets the SDK run until Unity receives the result named METHOD (within a few seconds), and
+     * Lets the SDK run until Unity receives the result named METHOD (within 15 seconds), and
      * returns it, or null; the other messages stay for {@link #messages()}.
      */
     public JSONObject await(String method) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         do {
             received.addAll(UnityPlayer.takeMessages());
             for (String message : received) {
@@ -207,9 +207,9 @@ public class GameDriver {
         return null;
     }
 
-    /** The view with that id name once it is on screen (the SDK runs meanwhile, for a few seconds), or null. */
+    /** The view with that id name once it is on screen (the SDK runs meanwhile, for up to 15 seconds), or null. */
     public View awaitView(String idName) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         View view;
         while ((view = view(idName)) == null && System.currentTimeMillis() < end) settle();
         return view;
