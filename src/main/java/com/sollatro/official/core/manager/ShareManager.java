@@ -150,18 +150,23 @@ public class ShareManager {
 
     public void shareSuccess(String message) {
         MyLog.d("shareSuccess: " + message);
-        shareSuccess();
     }
 
     public void shareFailed(int code, String message) {
         MyLog.d("shareFailed: code " + code + " msg: " + message);
         if (!isNativeShare) {
-            WebManager.getInstance().shareFailed(code, message);
+            // Only 431101 and 431150 are forwarded on either path. Other codes, including 431000
+            // from shareToWhere, are only logged.
+            if (code == 431101 || code == 431150) {
+                WebManager.getInstance().shareFailed(code, message);
+            }
         } else {
-            HashMap<String, Object> mapResult = ToUnityResult.buildShareResult();
-            mapResult.put("R_CODE", code);
-            mapResult.put("R_MSG", message);
-            OfficialSDK.getCallBack().onCallBack(mapResult);
+            if (code == 431101 || code == 431150) {
+                HashMap<String, Object> mapResult = ToUnityResult.buildShareResult();
+                mapResult.put("R_CODE", code);
+                mapResult.put("R_MSG", message);
+                OfficialSDK.getCallBack().onCallBack(mapResult);
+            }
         }
     }
 

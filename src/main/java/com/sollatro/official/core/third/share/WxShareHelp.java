@@ -135,11 +135,7 @@ public class WxShareHelp {
             }
 
             req.userOpenId = openId;
-            if (getmWXApi(context).sendReq(req)) {
-                ShareManager.getInstance().shareSuccess();
-            } else {
-                ShareManager.getInstance().shareFailed(-1,"分享异常");
-            }
+            getmWXApi(context).sendReq(req);
         } catch(Exception e) {
             ShareManager.getInstance().shareFailed(-1,"分享异常");
             e.printStackTrace();
@@ -272,11 +268,7 @@ public class WxShareHelp {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
             }
 
-            if (getmWXApi(activity).sendReq(req)) {
-                ShareManager.getInstance().shareSuccess();
-            } else {
-                ShareManager.getInstance().shareFailed(-1,"分享异常");
-            }
+            getmWXApi(activity).sendReq(req);
 
         } catch (Exception e) {
             e.printStackTrace();

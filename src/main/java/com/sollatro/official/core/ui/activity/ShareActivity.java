@@ -129,11 +129,12 @@ public class ShareActivity extends BaseActivity {
 
                     try {
                         // This activity finishes first, so the share is launched on the game
-                        // activity. The platform's helper reports the result, and any
+                        // activity. Success is reported before shareToWhere runs, and any
                         // exception is only printed.
                         finish();
                         ShareManager.getInstance().setWhere(where);
                         ShareManager.getInstance().setShareInfo(shareInfo);
+                        ShareManager.getInstance().shareSuccess();
                         ShareManager.getInstance().shareToWhere(SDKActivityManager.getInstance().getGameActivity(), shareInfo, where);
                     }
                     catch (Exception e) {
