@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollatro.official.core.ui.activity.SDKContentProvider;
 import com.sollatro.udata.util.InitProvider;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -181,6 +183,29 @@ public class GameDriver {
             settle();
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    private int toastsSeen;
+
+    /** The texts of the toasts shown since the last call. */
+    public List<String> toasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shown.subList(toastsSeen, shown.size())) {
+            // the SDK's toasts carry their text in a view of their own; a plain one keeps it in its shadow
+            texts.add(toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()));
+        }
+        toastsSeen = shown.size();
+        return texts;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The top activity's class. */

@@ -13,8 +13,8 @@ import stubserver.SdkStubServer;
  * The README's start: plays Unity's part. It starts the stand-in SDK server, launches the game's
  * activity and runs the lines of the script named by -Dexample.script: a bridge call
  * ("init official-pid http://127.0.0.1/game", "login", "pay p1 http://127.0.0.1/notify extra" ...),
- * or a player's "tap view-id" / "type view-id text". After each line it prints what Unity received
- * and the views now on screen.
+ * or a player's "tap view-id" / "type view-id text". After each line it prints what Unity received,
+ * the toasts shown and the views now on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -32,6 +32,7 @@ public class StartExample {
                 Object result = game.run(line);
                 if (result != null) System.out.println("returned: " + result);
                 for (String message : game.messages()) System.out.println("Unity <- " + message);
+                for (String toast : game.toasts()) System.out.println("toast: " + toast);
                 System.out.print(game.screen());
             }
         } finally {
