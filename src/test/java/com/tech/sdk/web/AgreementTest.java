@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sollatro.official.core.R;
 import com.tech.sdk.example.GameTest;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class AgreementTest extends GameTest {
     public void oneAgreementShowsItsTitleAndTheServersContent() throws Exception {
         initAndAgree();
         game.run("showAgreement [\"user_agreement\"]");
-        assertEquals("User agreement", ((TextView) game.view("agreement_title")).getText().toString());
+        assertEquals(game.game().getString(R.string.proto_user_protocol), ((TextView) game.view("agreement_title")).getText().toString());
         String content = shadowOf((WebView) game.view("webview")).getLastLoadDataWithBaseURL().data;
         assertTrue(content, content.contains("/agreement/user_agreement"));
         assertTrue(server.requests().contains("common/agreement"));
