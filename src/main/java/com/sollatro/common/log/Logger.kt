@@ -53,15 +53,16 @@ object Logger {
 
     private fun proccessMsg(tag: String, msg: String): String {
         try {
-            // Fixed depth of the original caller in the stack
-            val stackFrame = Thread.currentThread().stackTrace[7]
+            // The original caller sits just above the last Logger frame in the stack
+            val trace = Thread.currentThread().stackTrace
+            val stackFrame = trace[trace.indexOfLast { it.className == Logger::class.java.name } + 1]
             val methodName = stackFrame.methodName
             val lineNo = stackFrame.lineNumber
             val className = stackFrame.className
             // e.g. "[Net] [a.b.Foo.load][42]-timeout".
             return "[$tag] [$className.$methodName][$lineNo]-$msg"
         } catch (e: Exception) {
-            // A stack shorter than eight frames lands here. The message is still printed, behind
+            // A stack with no frame above Logger's lands here. The message is still printed, behind
             // the error text.
             return "[proccessMsg error:" + e.message + "]-$msg"
         }
