@@ -103,11 +103,13 @@ object SDKConfigManager {
             val netDetection = sdkConfigSettings!!.ali.internet_detection
             detectionAddress.internet = netDetection.internet_url
             val autoUrl = netDetection.auto_url
-            auto.dns = autoUrl.dns
-            auto.http = autoUrl.http
-            auto.mtr = autoUrl.mtr
-            auto.tcp = autoUrl.tcpping
-            auto.ping = autoUrl.ping
+            if (autoUrl != null) {
+                auto.dns = autoUrl.dns
+                auto.http = autoUrl.http
+                auto.mtr = autoUrl.mtr
+                auto.tcp = autoUrl.tcpping
+                auto.ping = autoUrl.ping
+            }
         }
         detectionAddress.auto = auto
         return detectionAddress
@@ -157,6 +159,8 @@ object SDKConfigManager {
 
     @JvmStatic
     fun saveAliAccessKey(accessKeyId: String?, accessKeySecret :String?) {
+        SDKConfigManager.accessKeyId = accessKeyId ?: ""
+        SDKConfigManager.accessKeySecret = accessKeySecret ?: ""
         MyLog.i("保存 ali_params accessKeyId = ${SDKConfigManager.accessKeyId}")
         SpUtils.getDefaultInstance().putString("ACCESSKEYID", accessKeyId ?: "")
         SpUtils.getDefaultInstance().putString("ACCESSKEYSECRET", accessKeySecret ?: "")
