@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.sollatro.common.kv.KvHelper
 import com.sollatro.common.kv.KvHelperImpl
 import com.sollatro.common.utils.migrator.DataMigrator
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 共享首选项管理类
@@ -17,7 +18,7 @@ object SpUtils {
     private const val DEFAULT_CHANNEL_NAME = "default"
 
     // 缓存不同文件名的实例
-    private val  kvMap: MutableMap<String, KvHelper>  = mutableMapOf()
+    private val  kvMap: MutableMap<String, KvHelper>  = ConcurrentHashMap()
 
     /**
      * 初始化共享首选项
