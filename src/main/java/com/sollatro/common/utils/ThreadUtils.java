@@ -12,7 +12,7 @@ public class ThreadUtils {
     /**
      * Created on first call and reused. At most 100 threads; further tasks wait in the queue.
      */
-    public static ExecutorService getNewFixedThreadPool() {
+    public static synchronized ExecutorService getNewFixedThreadPool() {
         if (newFixedThreadPool == null) {
             newFixedThreadPool = Executors.newFixedThreadPool(100);
         }
