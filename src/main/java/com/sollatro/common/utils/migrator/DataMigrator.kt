@@ -139,6 +139,7 @@ object DataMigrator {
                 // 使用标准 SharedPreferences 读取旧数据
                 val oldSp = context.getSharedPreferences(spName, Context.MODE_PRIVATE)
                 val allData = oldSp.all
+                var allCopied = true
 
                 if (allData.isNotEmpty()) {
                     MyLog.i("migrateToDefault_func  spName = $spName  type = 16843169  size: ${allData.size} ")
@@ -151,8 +152,10 @@ object DataMigrator {
                             is String -> targetKv.putStringSync(key, value)
                             is Int -> targetKv.putIntSync(key, value)
                             is Long -> targetKv.putLongSync(key, value)
+                            else -> { allCopied = false }
                         }
                     }
+                    if (!allCopied) return
 
                     // 清空旧 SP 数据
                     oldSp.edit().clear().commit()
