@@ -19,7 +19,7 @@ public class AgreementEntity implements Serializable {
         this.AgreementList = agreements;
     }
 
-    public static class Agreement implements Comparable<Agreement>{
+    public static class Agreement implements Comparable<Agreement>, Serializable {
         private String Version;
         private String Type;
         private String Title;
