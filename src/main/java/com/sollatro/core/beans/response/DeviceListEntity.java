@@ -83,10 +83,24 @@ public class DeviceListEntity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                boolean mineValid = parsesAsLong(getLastLoginAt());
+                boolean theirsValid = parsesAsLong(o.getLastLoginAt());
+                if(mineValid != theirsValid){
+                    return mineValid ? -1 : 1;
+                }
             }
-            // A null or non-numeric LastLoginAt is printed as a stack trace, and the pair then
-            // counts as equal.
+            // A null or non-numeric LastLoginAt is printed as a stack trace and sorts after every
+            // numeric one; two such entries count as equal.
             return 0;
+        }
+
+        private static boolean parsesAsLong(String value) {
+            try {
+                Long.parseLong(value);
+                return true;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
 
         @Override
