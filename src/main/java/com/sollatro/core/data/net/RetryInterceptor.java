@@ -13,11 +13,6 @@ import okhttp3.Response;
  */
 public class RetryInterceptor implements Interceptor {
     /**
-     * 重试次数
-     */
-    private int retryNum = 0;
-
-    /**
      * 重试最大次数
      */
     private int maxRetry;
@@ -32,13 +27,14 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
         // 重试的核心方法-------------
         Response response = chain.proceed(request);
+        int retryNum = 0;
         StringBuilder logBuilder = new StringBuilder();
         // Allows at most maxRetry extra attempts, so maxRetry 3 means up to 4 calls in total.
         while (response == null || !response.isSuccessful()) {
-            if (this.retryNum >= this.maxRetry) {
+            if (retryNum >= this.maxRetry) {
                 break;
             }
-            this.retryNum++;
+            retryNum++;
 
             logBuilder.append("      Retry: ").append(retryNum).append("  ").append(request.url()).append("   ")
                     .append(response.isSuccessful()).append("  ").append(response.code()).append("\n");
@@ -50,7 +46,6 @@ public class RetryInterceptor implements Interceptor {
         // Logs even when no retry happened, so the line can be empty.
         MyLog.d(logBuilder.toString());
         // 重试用尽后仍失败时，原样返回最后一次的 response
-        this.retryNum = 0;//清空记录的报错次数
         return response;
     }
 }
