@@ -114,9 +114,8 @@ internal class AiriHttpClientImpl(
             // still comes back here as a normal return value.
             proceedForIsSuccess(result)
         } catch (e: Exception) {
-            // This also catches CancellationException. A cancelled coroutine therefore ends here
-            // with a returned result rather than a rethrow, and the same holds in every method
-            // below.
+            // This also catches CancellationException. proceedErrorWithReturn rethrows it so the
+            // cancellation still propagates, and the same holds in every method below.
             proceedErrorWithReturn(e)
         }
     }
@@ -505,16 +504,18 @@ internal class AiriHttpClientImpl(
         //处理异常
         if (e !is CancellationException) {
             // Cancellation is kept away from errorHandler, so only real failures are reported to
-            // it. The returned value below is the same either way.
+            // it.
             errorHandler.handleError(
                 101404,
                 e.message ?: ""
             )
 
         }
-        // Every exception, including cancellation, gives the same code 101404 with null data. The
-        // message is the exception's message and may be null. Callers cannot tell a network
-        // failure, a signing failure or a cancellation apart by code.
+        // Cancellation is rethrown so the caller's coroutine stops as expected.
+        if (e is CancellationException) throw e
+        // Every other exception gives the same code 101404 with null data. The message is the
+        // exception's message and may be null. Callers cannot tell a network failure from a
+        // signing failure by code.
         return BaseResposeEntity(101404, e.message,null)
     }
 }
