@@ -208,6 +208,12 @@ public class GameDriver {
         return out.toString();
     }
 
+    /** A configuration change, such as the player turning the device: Android recreates the top screen. */
+    public void recreate() {
+        screens.get(screens.size() - 1).recreate();
+        settle();
+    }
+
     /** The top activity's class. */
     public Class<?> topActivity() {
         return screens.get(screens.size() - 1).get().getClass();

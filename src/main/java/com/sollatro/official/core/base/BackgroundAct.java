@@ -70,7 +70,10 @@ public class BackgroundAct extends CommonActivity {
         Holder.getInstance().setContainerActivity(this, false);
         setContentView(R.layout.act_background);
         initView();
-        loadData();
+        // On recreation the fragment manager restores the fragment shown before.
+        if (savedInstanceState == null) {
+            loadData();
+        }
     }
 
     @Override
