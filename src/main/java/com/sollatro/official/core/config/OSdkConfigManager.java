@@ -95,7 +95,8 @@ public class OSdkConfigManager {
 		if (settingEntity != null) {
 			return settingEntity.getAppConfig().getShare();
 		}
-		return getInstance().getSettingEntity().getAppConfig().getShare();
+		SettingEntity.AppConfig config = getAppConfig();
+		return config != null ? config.getShare() : null;
 	}
 
 	/**
@@ -238,11 +239,11 @@ public class OSdkConfigManager {
 				return wxAppID;
 			}
 			SettingEntity.Share share = getShare();
-			SettingEntity.PengYouQuan pengYouQuan = share.getPengYouQuan();
+			SettingEntity.PengYouQuan pengYouQuan = share != null ? share.getPengYouQuan() : null;
 			if (pengYouQuan != null && pengYouQuan.isEnabled() && !TextUtils.isEmpty(pengYouQuan.getAppID())) {
 				return pengYouQuan.getAppID();
 			}
-			SettingEntity.WeiXin weiXin = share.getWeiXin();
+			SettingEntity.WeiXin weiXin = share != null ? share.getWeiXin() : null;
 			if (weiXin != null && weiXin.isEnabled() && !TextUtils.isEmpty(weiXin.getAppID())) {
 				return weiXin.getAppID();
 			}
@@ -260,11 +261,11 @@ public class OSdkConfigManager {
 	public String getQQAppID() {
 		try {
 			SettingEntity.Share share = getShare();
-			SettingEntity.QQ qq = share.getQQ();
+			SettingEntity.QQ qq = share != null ? share.getQQ() : null;
 			if (qq != null && qq.isEnabled() && !TextUtils.isEmpty(qq.getAppID())) {
 				return qq.getAppID();
 			}
-			SettingEntity.Qzone qzone = share.getQzone();
+			SettingEntity.Qzone qzone = share != null ? share.getQzone() : null;
 			if (qzone != null && qzone.isEnabled() && !TextUtils.isEmpty(qzone.getAppID())) {
 				return qzone.getAppID();
 			}
