@@ -64,6 +64,10 @@ public class DbManager {
 
                 if (null != list && list.size() != 0) {
                     SQLiteDatabase database = DbManager.getInstance().openDatabase();
+                    if (null == database) {
+                        DbManager.getInstance().closeDatabase();
+                        return;
+                    }
                     // The delete and the inserts share one transaction. If anything outside the
                     // per-row catch throws, setTransactionSuccessful is skipped and endTransaction
                     // rolls back, keeping the old rows.
