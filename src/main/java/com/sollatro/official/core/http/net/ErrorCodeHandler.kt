@@ -52,9 +52,8 @@ object ErrorCodeHandler {
             return
         }
         val errorCode = info.errorCode
-        // The `!!` throws if no type is found. This runs outside the coroutine's try block, so the
-        // exception reaches the caller.
-        val errorType = SdkManager.getInstance().queryErrorType(activity, errorCode)!!
+        // If no type is found, the dialog is used.
+        val errorType = SdkManager.getInstance().queryErrorType(activity, errorCode) ?: TYPE_SHOW_POP
         realShowUiByErrorCode(
             activity, uid, errorCode, errorType, info.errorMsg,
             info.isLogout, info.isRemoveUserData, callback
