@@ -86,6 +86,7 @@ public class DataManager {
                 String decode = new String(Base64.decode(oldUserJson.getBytes(), Base64.NO_WRAP));
                 MyLog.w("init_oldUserJson_decode: " + decode);
                 JSONArray jsonArray = new JSONArray(decode);
+                loadUserData(context);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
                     UserConfig config = new UserConfig();
