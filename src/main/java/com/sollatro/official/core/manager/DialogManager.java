@@ -2,7 +2,9 @@ package com.sollatro.official.core.manager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -27,10 +29,16 @@ public class DialogManager {
             context = SDKActivityManager.getInstance().getGameActivity();
         }
         AlertDialog mAlertDialog = new AlertDialog.Builder(context).create();
-        mAlertDialog.setCanceledOnTouchOutside(isCancel);
         // The back key never dismisses the dialog. Touching outside dismisses it only when
         // isCancel is true.
         mAlertDialog.setCancelable(false);
+        mAlertDialog.setCanceledOnTouchOutside(isCancel);
+        mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
         NavigationBarUtils.focusNotAle(mAlertDialog.getWindow());
         mAlertDialog.show();
 
