@@ -125,14 +125,18 @@ public class GameSignInFloatService {
             layoutParams.windowAnimations = R.style.x_sign_in_game;
             gameSignFloatView.setVisibility(View.VISIBLE);
             wm.addView(gameSignFloatView, layoutParams);
-            // Hides the float after 2000 ms. Removal is posted back to the activity's UI thread.
+            final LinearLayout shownView = gameSignFloatView;
+            // Hides this float after 2000 ms if it is still the one shown. Removal is posted back to
+            // the activity's UI thread.
             ThreadUtils.getScheduledSingleThreadPool().schedule(new Runnable() {
                 @Override
                 public void run() {
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideFloatView();
+                            if (gameSignFloatView == shownView) {
+                                hideFloatView();
+                            }
                         }
                     });
                 }
