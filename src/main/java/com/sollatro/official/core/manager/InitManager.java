@@ -281,7 +281,8 @@ public class InitManager {
                                                                        .getWechatAppID());
                         // The error-code request runs asynchronously and is not waited for.
                         // Messages looked up before it finishes come from what is already stored.
-                        if (OSdkConfigManager.getInstance().isNeedPullErrorCode()) {
+                        final boolean needPullErrorCode = OSdkConfigManager.getInstance().isNeedPullErrorCode();
+                        if (needPullErrorCode) {
                             initAllErrorMsg();
                         }
                         mapResult.put("R_MSG", "success");
@@ -312,8 +313,10 @@ public class InitManager {
                         });
                         // This runs right after alertPrivacy returns, which can be before the user
                         // has answered.
-                        MyLog.i("getSetting_setErrorCodeVersion");
-                        OSdkConfigManager.getInstance().setErrorCodeVersion();
+                        if (!needPullErrorCode) {
+                            MyLog.i("getSetting_setErrorCodeVersion");
+                            OSdkConfigManager.getInstance().setErrorCodeVersion();
+                        }
                     } else {
                         onFailure(response.Code, response.Msg);
                     }
@@ -395,15 +398,19 @@ public class InitManager {
                         ErrorCodeEntity errorCodeEntity = (ErrorCodeEntity) body.Data;
                         ArrayList<ErrorCodeEntity.DataBean> data = errorCodeEntity.getData();
                         DbManager.getInstance().replaceSdkErrorMsg(SDKActivityManager.getInstance().getGameActivity(), data);
+                        OSdkConfigManager.getInstance().setErrorCodeVersion();
+                    } else {
+                        MyLog.w("InitManager_initAllErrorMsg failed code: " + response.code() + " bodyCode: " + body.Code);
                     }
                 } catch (Exception e) {
+                    MyLog.w("InitManager_initAllErrorMsg error: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResposeEntity<ErrorCodeEntity>> call, Throwable t) {
-
+                MyLog.w("InitManager_initAllErrorMsg onFailure: " + (t != null ? t.getMessage() : ""));
             }
         });
     }
