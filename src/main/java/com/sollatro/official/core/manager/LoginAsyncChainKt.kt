@@ -188,7 +188,9 @@ class LoginAsyncChainKt private constructor() {
             } finally {
                 // 清理 Job 引用
                 MyLog.i("executeSessionLogin finally: clearing currentSessionLoginJob, uid=$uid, loginType=$loginType")
-                currentSessionLoginJob = null
+                if (currentSessionLoginJob === coroutineContext[Job]) {
+                    currentSessionLoginJob = null
+                }
             }
         }
     }
@@ -589,7 +591,9 @@ class LoginAsyncChainKt private constructor() {
             } finally {
                 // 清理 Job 引用
                 MyLog.i("executeMobileLogin finally: clearing currentMobileLoginJob, rawType=$rawType, phoneNumber=$phoneNumber")
-                currentMobileLoginJob = null
+                if (currentMobileLoginJob === coroutineContext[Job]) {
+                    currentMobileLoginJob = null
+                }
             }
         }
     }
