@@ -122,11 +122,14 @@ class PayAsyncChainKt private constructor() {
                 }
             } finally {
                 MyLog.i("executeCreateOrderForPay: finally block, dismissProcessView")
-                // This uses the activity captured at entry, which is the one the process view was
-                // shown on.
-                TipUtils.getInstance().dismissProcessView(activity)
-                // The reference is cleared whether the attempt succeeded, failed or was cancelled.
-                currentJob = null
+                // A superseded coroutine leaves the process view and the reference to the newer job.
+                if (currentJob === coroutineContext[Job]) {
+                    // This uses the activity captured at entry, which is the one the process view was
+                    // shown on.
+                    TipUtils.getInstance().dismissProcessView(activity)
+                    // The reference is cleared whether the attempt succeeded, failed or was cancelled.
+                    currentJob = null
+                }
                 MyLog.i("========== executeCreateOrderForPay END ==========")
             }
         }
