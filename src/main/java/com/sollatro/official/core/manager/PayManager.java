@@ -590,6 +590,7 @@ public class PayManager {
                 try {
                     entity = responseMod.data;
                     order = entity.getOrder();
+                    if (order == null) throw new NullPointerException("order");
                 } catch (Exception e) {
                     e.printStackTrace();
                     stopPollingPayResult();
