@@ -46,6 +46,7 @@ public class RNRule {
      * shows the UI for code 110160 on the game activity.
      */
     public void startRule(long millisInFuture) {
+        stopLocalTime();
         countDownTimer = new CountDownTimer(millisInFuture, 5000L){
 
             @Override
