@@ -40,7 +40,7 @@ public class RLevelHelp {
         return rLevelHelp;
     }
 
-    public void stopAllTimer() {
+    public synchronized void stopAllTimer() {
         if (arrayList == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class RLevelHelp {
      * Removes the timer from the list and cancels it. Calling Timer.cancel again has no further
      * effect.
      */
-    public void stopCurTimer(Timer timer) {
+    public synchronized void stopCurTimer(Timer timer) {
         try {
             if (arrayList != null) {
                 arrayList.remove(timer);
@@ -75,7 +75,7 @@ public class RLevelHelp {
         }
     }
 
-    public void eventUserPaidLevel(String orderNo) {
+    public synchronized void eventUserPaidLevel(String orderNo) {
         // The first query runs at once, because timerRule[0] is 0 ms.
         RLevelTimer timer = new RLevelTimer(0);
         arrayList.add(timer);
