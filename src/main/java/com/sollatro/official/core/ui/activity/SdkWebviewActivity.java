@@ -45,6 +45,8 @@ public class SdkWebviewActivity extends BaseActivity {
     private ViewGroup title_layout, root_layout;
     //加载完成前覆盖在webview上的view
     private View bankView;
+    private Handler keyboardHandler;
+    private Runnable keyboardRunnable;
 
     @Override
     protected int getContentLayoutId() {
@@ -113,15 +115,15 @@ public class SdkWebviewActivity extends BaseActivity {
         } else {
             MyLog.d(".....");
         }
-        Handler handler = new Handler();
-        Runnable runnable = new Runnable() {
+        keyboardHandler = new Handler();
+        keyboardRunnable = new Runnable() {
             @Override
             public void run() {
                 WebviewKeyboardUtils.assistActivity(SdkWebviewActivity.this);
             }
         };
         // The keyboard helper is attached 1.5 s after creation, on the main thread's looper.
-        handler.postDelayed(runnable, 1500);
+        keyboardHandler.postDelayed(keyboardRunnable, 1500);
     }
 
 
@@ -241,6 +243,9 @@ public class SdkWebviewActivity extends BaseActivity {
     protected void onDestroy() {
         // The closed notification is sent on every destroy, before the WebView is torn down.
         SdkManager.getInstance().buildWebViewClosedNotify();
+        if (keyboardHandler != null) {
+            keyboardHandler.removeCallbacks(keyboardRunnable);
+        }
         if (webViewWrapper != null) {
             WebManager.getInstance().setmWebview(null);
             webViewWrapper.onDestroy();
