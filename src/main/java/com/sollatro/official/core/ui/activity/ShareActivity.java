@@ -85,7 +85,7 @@ public class ShareActivity extends BaseActivity {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
 
-            window.getDecorView().setPadding(0, 0, 0, DisplayUtils.px2dp(this, ResourceUtils.getDimenId(this, com.sollatro.common.R.dimen.dp54)));
+            window.getDecorView().setPadding(0, 0, 0, (int) ResourceUtils.getDimenId(this, com.sollatro.common.R.dimen.dp54));
         }
     }
 
