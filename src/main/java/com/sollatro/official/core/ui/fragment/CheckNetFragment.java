@@ -1,5 +1,6 @@
 package com.sollatro.official.core.ui.fragment;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.IntentFilter;
@@ -373,7 +374,9 @@ public class CheckNetFragment extends AbsFragment implements View.OnClickListene
                 @Override
                 public void onComplete(@Nullable INetworkDiagnosis.Response response) {
                     MyLog.d("finalHost: " + finalHost + "  position: " + position + "pingUtils : " + (response == null ? "" : response.content));
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -388,9 +391,8 @@ public class CheckNetFragment extends AbsFragment implements View.OnClickListene
                                 // switch away from WIFI, so a position from the old run can be out
                                 // of range.
                                 if (position >= netBeans.size()) return;
-                                if (response == null) return;
-                                Map<String, Object> result = GsonUtils.gsonToMaps(response.content);
-                                Double avg = (Double) result.get("avg");
+                                Map<String, Object> result = response == null ? null : GsonUtils.gsonToMaps(response.content);
+                                Double avg = result == null ? null : (Double) result.get("avg");
                                 if (avg == null) {
                                     avg = 0.0;
                                 }
@@ -436,14 +438,16 @@ public class CheckNetFragment extends AbsFragment implements View.OnClickListene
                 // Checked before switching to the UI thread. It is checked again there because the
                 // list can change in between.
                 if (netBeans == null || netBeans.isEmpty()) return;
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isInterrupt) {
                             return;
                         }
                         if (netBeans == null || netBeans.isEmpty()) return;
-                        if (netBeans.size() < 3) return;
+                        if (netBeans.size() <= 3) return;
                         if (devicesFound == null) {
                             netBeans.get(3).setNet_delay_tv(0);
                         } else {
@@ -615,5 +619,6 @@ public class CheckNetFragment extends AbsFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterReceiver();
+        CommonManager.getInstance().setIsdkNetWorkStateListener(null);
     }
 }
