@@ -68,7 +68,7 @@ public class DeleteGameAccountFragment extends AbsFragment implements View.OnCli
         iv_privacy_agreement_select = (ImageView) rootView.findViewById(R.id.iv_privacy_agreement_select);
         iv_privacy_agreement_select.setBackgroundResource(R.drawable.disagree);
         // Enlarges the tap area around the small checkbox icon.
-        CommonUtil.extendTouchArea(iv_privacy_agreement_select, DisplayUtils.px2dp(getActivity(),8.0F));
+        CommonUtil.extendTouchArea(iv_privacy_agreement_select, DisplayUtils.dp2px(getActivity(), 8.0F));
         mWebView=(WebView) findViewById(R.id.webview);
         // Color 0 is fully transparent, so the layout background shows behind the agreement HTML.
         mWebView.setBackgroundColor(0);
@@ -123,6 +123,7 @@ public class DeleteGameAccountFragment extends AbsFragment implements View.OnCli
         if (typeList == null) {
             typeList = new ArrayList<>();
             typeList.add("user_destroy");
+            type = "user_destroy";
         }
         agreementReq.setType(typeList);
         tipUtil.showProcessView(mContext);
