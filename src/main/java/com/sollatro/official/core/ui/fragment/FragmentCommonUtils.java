@@ -54,7 +54,9 @@ public class FragmentCommonUtils {
     public static FragmentCommonUtils getInstance() {
         if(instance == null){
             synchronized (FragmentCommonUtils.class){
-                instance = new FragmentCommonUtils();
+                if(instance == null){
+                    instance = new FragmentCommonUtils();
+                }
             }
         }
         return instance;
