@@ -284,6 +284,7 @@ public class NoChinaRealNameAuthFragment extends AbsFragment implements View.OnC
                 imgDatas = getBytesFromUri(uri);
             } catch (Exception e) {
                 MyLog.d(e.getMessage());
+                imgDatas = null;
                 uploadFile(false);
             }
         }
