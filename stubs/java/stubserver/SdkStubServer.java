@@ -341,7 +341,7 @@ public final class SdkStubServer {
         String hostPort = "127.0.0.1:" + port();
         Map<String, Object> app = map("WechatAppID", "wxstubserver", "Share", share, "AppropriateAge", age,
                 "ThirdInfoShareList", base + "/agreement/third_info_share_list",
-                "PassportPopup", map("Enable", false, "Text", ""),
+                "PassportPopup", map("Enable", true, "Text", "请设置你的通行证昵称"),
                 "DestroyUser", map("Enable", true, "Days", DESTROY_DAYS),
                 "Version", map("ChildPrivacyAgreement", "1", "ErrorCode", errorVersion(), "PrivacyAgreement", "1",
                         "UserAgreement", "1", "UserDestroy", "1"),

@@ -50,6 +50,7 @@ public class PassCheckFragment extends AbsFragment implements View.OnClickListen
         enter_game_btn = v.findViewById(R.id.enter_game_btn);
         enter_game_btn.setOnClickListener(this);
         String text = OSdkConfigManager.getInstance().getSettingEntity().getAppConfig().getPassportPopup().getText();
+        pass_check_title.setText(text);
         UserConfig user = DataManager.getInstance().getCurrLoginedUser();
         if (user != null) {
             // Prefills the field with the current user's default nickname, or leaves it empty when
