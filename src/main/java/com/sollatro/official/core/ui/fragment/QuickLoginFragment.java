@@ -164,7 +164,7 @@ public class QuickLoginFragment extends AbsFragment implements View.OnClickListe
                     popupWindow.dismiss();
                     finish();
                     FragmentCommonUtils.getInstance().goDefaultLogin(SDKActivityManager.getInstance().getGameActivity(),false);
-                } else if (!list.get(0).getNickName().equals(config.getNickName())) {
+                } else if (userConfig == null || config.getNickName().equals(userConfig.getNickName())) {
                     userConfig = list.get(0);
                     updateLoginUi();
                 }
