@@ -49,8 +49,8 @@ public class RealNameFragment extends AbsFragment implements View.OnClickListene
 
 
         View layout_rl = view.findViewById(R.id.layout_rl);
-        // Any exception while looking up views or the identity is only logged. The fields then
-        // keep their defaults: empty ID and name, type 0 and state 0.
+        // Any exception while looking up views or the identity is logged and the screen is
+        // closed, so no default state, name or ID is shown.
         try {
             tv_real_name_state_text = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_real_name_state_text);
             iv_state_bg = (ImageView) layout_rl.findViewById(com.sollatro.res.R.id.iv_state_bg);
@@ -75,6 +75,8 @@ public class RealNameFragment extends AbsFragment implements View.OnClickListene
             view3.setText(R.string.id_card_tips);
         } catch (Exception e) {
             MyLog.d(e.getMessage());
+            finish();
+            return;
         }
 
         // States 0 and 1 pick the image and text. State 2 opens the auth form without a back
