@@ -2,6 +2,7 @@ package com.sollatro.official.core.ui.fragment.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
         // Only the first row drops the background defined in the item layout.
         if (position == 0) {
             ((ViewGroup) holder.itemView).setBackground(null);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
         int loginType = userConfigs.get(position).getLoginType();
         // 1 表示 TapTap 登录
@@ -150,9 +153,11 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
         ImageView phone_logo, delete_account;
         ConstraintLayout choose_user_item;
         TextView username, login_interval;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             phone_logo = itemView.findViewById(R.id.phone_logo);
             username = itemView.findViewById(R.id.username);
             login_interval = itemView.findViewById(R.id.login_interval);
