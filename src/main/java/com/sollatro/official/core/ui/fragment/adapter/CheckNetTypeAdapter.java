@@ -43,6 +43,7 @@ public class CheckNetTypeAdapter extends RecyclerView.Adapter<CheckNetTypeAdapte
 
     @Override
     public void onBindViewHolder(@NonNull CheckNetTypeAdapter.ViewHolder holder, int position) {
+        Glide.with(holder.itemView).clear(holder.net_delay_iv);
         holder.net_delay_tips.setText(netBeans.get(position).getNet_delay_tips());
         int net_delay_tv = netBeans.get(position).getNet_delay_tv();
         // Row 3 holds a device count with unit "台" and uses the thresholds in updateDevicesNetIv.
