@@ -1,6 +1,7 @@
 package com.sollatro.official.core.ui.fragment.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class NoChinaIdCardAdapter extends RecyclerView.Adapter<NoChinaIdCardAdap
         // Only the first row drops the background defined in the item layout.
         if (position == 0) {
             ((ViewGroup) holder.itemView).setBackground(null);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
         holder.choose_type_tv.setText(bindTypes.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +83,11 @@ public class NoChinaIdCardAdapter extends RecyclerView.Adapter<NoChinaIdCardAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView choose_type_tv;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             choose_type_tv = itemView.findViewById(R.id.choose_type);
         }
     }
