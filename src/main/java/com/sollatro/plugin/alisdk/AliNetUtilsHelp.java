@@ -152,7 +152,7 @@ public class AliNetUtilsHelp {
             UserInfo userInfo = new UserInfo();
             userInfo.uid = userConfig == null ? null : userConfig.getUid() + "";
             userInfo.channel = "android_" + SDKConfigManager.getChannel();
-            userInfo.addExt("trace_id", "");
+            userInfo.addExt("trace_id", traceID);
             userInfo.addExt("sdk_uid", userConfig != null ? userConfig.getUid() + "" : "");
             userInfo.addExt("device_id", DeviceUtils.getUUIDDeviceId());
             userInfo.addExt("pid", SDKConfigManager.getPid());
