@@ -100,6 +100,8 @@ public class Component {
             // callbacks skip reporting.
             @Override
             public void onFail(ResponseMod<InitEntity> mod) {
+                ULog.w("getCoreService_init_onFail mod:" + GsonUtils.gsonToString(mod));
+                DataSourceFactoryHelper.initComplete(false, mod.code, mod.msg);
             }
 
         });
