@@ -8,6 +8,7 @@ import com.sollatro.udata.util.ULog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +29,7 @@ internal object UDataSDKHelper {
             try {
                 val shuMengKey = DataSourceFactoryHelper.getShuMengKey()
                 val channelId = DataSourceFactoryHelper.getChannelId()
-                val result = listOf(
+                val result = coroutineScope { listOf(
                     async { SMComponent.getSmId(context) },
                     async {
                         SMengComponent.getSmengId(
@@ -38,7 +39,7 @@ internal object UDataSDKHelper {
                             "",
                             true
                         )
-                    }).awaitAll()
+                    }).awaitAll() }
                 // awaitAll keeps list order, so index 0 is smId and index 1 is shuMengId. If
                 // either call throws, neither id is assigned.
                 smId = result[0]
