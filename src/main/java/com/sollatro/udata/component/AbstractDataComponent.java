@@ -8,6 +8,7 @@ import com.sollatro.udata.entity.RangerFilterEntity;
 import com.sollatro.udata.util.SPUtils;
 import com.sollatro.udata.util.ULog;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -392,9 +393,9 @@ public abstract class AbstractDataComponent implements IDataComponent {
             if (paramsIsNum && isNumeric(str)) {
                 // 数值类型做值判断，忽略精度值的差距 例如 上报 1.0 和  1相等
                 try {
-                    float a1 = Float.parseFloat(paramsValue);
-                    float b = Float.parseFloat(str);
-                    if (a1 == b) {
+                    BigDecimal a1 = new BigDecimal(paramsValue);
+                    BigDecimal b = new BigDecimal(str);
+                    if (a1.compareTo(b) == 0) {
                         return true;
                     }
                 } catch (NumberFormatException e) {
@@ -430,9 +431,9 @@ public abstract class AbstractDataComponent implements IDataComponent {
             if (paramsIsNum && isNumeric(str)) {
                 // 数值类型做值判断，忽略精度值的差距 例如 上报 1.0 和  1相等
                 try {
-                    float a1 = Float.parseFloat(paramsValue);
-                    float b = Float.parseFloat(str);
-                    if (a1 == b) {
+                    BigDecimal a1 = new BigDecimal(paramsValue);
+                    BigDecimal b = new BigDecimal(str);
+                    if (a1.compareTo(b) == 0) {
                         return false;
                     }
                 } catch (NumberFormatException e) {
