@@ -19,10 +19,11 @@ public abstract class SzBaseFileService {
 
     public static String getDataStorageDir() {
         String pid = SdkConfig.getPid();
+        String cachedPid = sCachedPid;
         String cached = sCachedDir;
-        // Lock-free fast path. The dir is written before the pid, so a reader seeing the new pid
-        // also sees its dir.
-        if (cached != null && TextUtils.equals(pid, sCachedPid)) {
+        // Lock-free fast path. The dir is written before the pid and read after it, so a reader
+        // seeing the new pid also sees its dir.
+        if (cached != null && TextUtils.equals(pid, cachedPid)) {
             return cached;
         }
         synchronized (SzBaseFileService.class) {
