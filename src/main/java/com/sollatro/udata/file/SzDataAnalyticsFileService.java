@@ -15,15 +15,17 @@ public class SzDataAnalyticsFileService extends SzBaseFileService {
     private static volatile WeakReference<SzDataAnalyticsFileService> weakReference;
 
     public static SzDataAnalyticsFileService getInstance() {
-        if (weakReference == null || weakReference.get() == null) {
+        SzDataAnalyticsFileService sdkCacheFileService = weakReference == null ? null : weakReference.get();
+        if (sdkCacheFileService == null) {
             synchronized (SzDataAnalyticsFileService.class) {
-                if (weakReference == null || weakReference.get() == null) {
-                    SzDataAnalyticsFileService sdkCacheFileService = new SzDataAnalyticsFileService();
+                sdkCacheFileService = weakReference == null ? null : weakReference.get();
+                if (sdkCacheFileService == null) {
+                    sdkCacheFileService = new SzDataAnalyticsFileService();
                     weakReference = new WeakReference<>(sdkCacheFileService);
                 }
             }
         }
-        return weakReference.get();
+        return sdkCacheFileService;
     }
 
     @Override
