@@ -18,6 +18,8 @@ import com.sollatro.udata.util.ULog;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,6 +54,15 @@ public class CoreService extends BaseService {
     private static final long INITIAL_DELAY_MS = 10000L;
 
     private enum Source { DIRECT, RETRY }
+
+    private static String encodeQuery(String value) {
+        if (value == null) return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     private String getHeaderAuth(TreeMap<String, Object> paramsMap) {
         return getHeaderAuth(new Gson().toJson(paramsMap));
@@ -94,7 +105,7 @@ public class CoreService extends BaseService {
         String channelName = DataComponentHelper.getInstance().getSubChannelName();
         ULog.i("开始初始化数据, channelCode: " + channelCode + " subChannelName: " + channelName);
         // The GET has no body, so the empty string is what gets signed.
-        final SzRequest szRequest = new SzRequest("daq/init/v2?os=1&code=" + channelCode + "&sub_channel_name=" + channelName, null, getHeaderAuth(""));
+        final SzRequest szRequest = new SzRequest("daq/init/v2?os=1&code=" + channelCode + "&sub_channel_name=" + encodeQuery(channelName), null, getHeaderAuth(""));
         SzNetTool.getInstance().doGet(szRequest, new CallBack<String>() {
             @Override
             public void onSuccess(ResponseMod<String> responseMod) {
@@ -183,18 +194,23 @@ public class CoreService extends BaseService {
         }
         getSubmitRunnable(new CallBack<String>() {
             @Override
-            public void onSuccess(ResponseMod<String> responseMod) {
+            public void onSuccess(final ResponseMod<String> responseMod) {
                 delaySecond = INITIAL_DELAY_MS;
                 // Files written during the upload are sent in another round. The caller is
                 // notified only once the buffer reads empty.
-                File[] temp = SzDataAnalyticsService.readLogBufferFile();
-                if (temp != null && temp.length > 0) {
-                    ULog.i("发现新数据,开始循环发送, remaining=" + temp.length);
-                    sendBufEvent(callBack);
-                } else {
-                    ULog.i("缓存内数据发送完毕");
-                    callSuccessInMainThread(callBack, responseMod);
-                }
+                SzThreadManage.getSingleThreadPool().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        File[] temp = SzDataAnalyticsService.readLogBufferFile();
+                        if (temp != null && temp.length > 0) {
+                            ULog.i("发现新数据,开始循环发送, remaining=" + temp.length);
+                            sendBufEvent(callBack);
+                        } else {
+                            ULog.i("缓存内数据发送完毕");
+                            callSuccessInMainThread(callBack, responseMod);
+                        }
+                    }
+                });
             }
 
             @Override
