@@ -95,6 +95,7 @@ public class SzNetTool {
                 // through onFail.
                 if (code != 200) {
                     ULog.e("doGet 响应非 200 url=" + url + " code=" + code);
+                    response.close();
                     callBack.onFail(new ResponseMod<String>(100404, "httpCode: " + code, ""));
                     return;
                 }
@@ -119,7 +120,7 @@ public class SzNetTool {
         // contains non-ASCII text.
         int bodyBytes = jsonBody == null ? 0 : jsonBody.length();
         // The media type names no charset, so OkHttp encodes the string as UTF-8.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody == null ? "" : jsonBody);
         // User-Agent is removed before it is added, so the request carries a single value.
         // addHeader on its own would append a second one.
         Request req = new Request.Builder()
@@ -150,6 +151,7 @@ public class SzNetTool {
                 // 100400.
                 if (!response.isSuccessful()) {
                     ULog.e("doPost 响应非 200 url=" + url + " code=" + response.code());
+                    response.close();
                     sendNetErrorState(100400, "http response code:" + response.code(), callBack);
                     return;
                 }
