@@ -193,9 +193,12 @@ public class SzUtility {
             }
             // 写入图片文件
             OutputStream output = new FileOutputStream(imgPath);
-            output.write(data);
-            output.flush();
-            output.close();
+            try {
+                output.write(data);
+                output.flush();
+            } finally {
+                output.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
@@ -506,9 +509,9 @@ public class SzUtility {
      * @return
      */
     private static String subZeroAndDot(String s) {
-        // This only acts when a dot appears after the first character. The anchored "0+?$" still
+        // This only acts when a dot appears after the first character and there is no exponent. The anchored "0+?$" still
         // removes every trailing zero, so "2.500" becomes "2.5" and then "2.000" becomes "2".
-        if (s.indexOf(".") > 0) {
+        if (s.indexOf(".") > 0 && s.indexOf("E") < 0) {
             s = s.replaceAll("0+?$", "");//去掉多余的0
             s = s.replaceAll("[.]$", "");//如最后一位是.则去掉
         }
