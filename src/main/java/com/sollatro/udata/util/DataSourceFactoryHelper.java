@@ -25,7 +25,7 @@ public class DataSourceFactoryHelper {
 
             uDataLog = uDataSourceFactory.createUDataLog();
             uDataConfig = uDataSourceFactory.createUDataConfig();
-            if (uDataLog != null) {
+            if (uDataLog != null && uDataConfig != null) {
                 // 密钥不写入日志，只标明是否已配置
                 String maskedSecretKey = uDataConfig.getGdtSecretKeyStr() == null ? "null" : "***";
                 ULog.w("uDataConfig_obj " + " ,pid = " + uDataConfig.getPidStr() + ",channelId = " + uDataConfig.getChannelIdStr() + ",hostUrl = " + uDataConfig.getHostUrlStr() + ",getGdtDataSourceId = " + uDataConfig.getGdtDataSourceIdStr() + ",gdtSecretKey = " + maskedSecretKey);
