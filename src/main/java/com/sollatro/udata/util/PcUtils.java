@@ -39,8 +39,9 @@ public class PcUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime()
+            p = Runtime.getRuntime()
                     .exec("getprop " + propName);
             input = new BufferedReader(
                     new InputStreamReader(p.getInputStream()), 1024);
@@ -58,6 +59,9 @@ public class PcUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
