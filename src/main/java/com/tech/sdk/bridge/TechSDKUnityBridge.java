@@ -354,7 +354,7 @@ public class TechSDKUnityBridge extends AbsSDKUnityBridge {
                         arrays.add(jsonArray.getInt(i));
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
 
                 TechSDK.getInstance().deleteLocalNotification(activity, jsonToIntArray(identifierJson));
