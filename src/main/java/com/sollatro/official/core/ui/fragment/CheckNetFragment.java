@@ -159,7 +159,7 @@ public class CheckNetFragment extends AbsFragment implements View.OnClickListene
         copy_icon_layout = (ViewGroup) findViewById(R.id.copy_icon_layout);
         copy_icon_layout.setOnClickListener(this);
         // Enlarges the copy icon's touch area beyond its drawn size.
-        CommonUtil.extendTouchArea(copy_icon, DisplayUtils.px2dp(getActivity(), 8));
+        CommonUtil.extendTouchArea(copy_icon, DisplayUtils.dp2px(getActivity(), 8));
 
         if (netWorkStateReceiver == null) {
             netWorkStateReceiver = new NetWorkStateReceiver();

@@ -172,7 +172,7 @@ public class DefaultMobileLoginFragment extends AbsFragment implements View.OnCl
     is_privacy_agreement_select = false;
     iv_privacy_agreement_select.setBackgroundResource(R.drawable.disagree);
     CommonUtil.extendTouchArea(iv_privacy_agreement_select,
-        DisplayUtils.px2dp(getActivity(), 8.0F));
+        DisplayUtils.dp2px(getActivity(), 8.0F));
     et_phone.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -93,7 +93,7 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
             }
         });
         //将删除按钮的点击范围增大
-        CommonUtil.extendTouchArea(holder.delete_account, DisplayUtils.px2dp(activity, 10.0F));
+        CommonUtil.extendTouchArea(holder.delete_account, DisplayUtils.dp2px(activity, 10.0F));
         holder.delete_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
