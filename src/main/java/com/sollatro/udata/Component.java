@@ -135,9 +135,9 @@ public class Component {
                 }
                 DeviceKeep.checkDeviceRetention(context, timestamp);//检查设备留存
                 String version_code = SdkConfig.getAppVersionCode();
-                String real_version_code = DataFactory.getVersionName(context);
+                String real_version_code = DataFactory.getVersionCode(context);
                 // Reports an overwrite install only when a stored version exists and differs.
-                // Stored "1.2" and real "1.3" sends the event; nothing stored sends nothing.
+                // Stored "12" and real "13" sends the event; nothing stored sends nothing.
                 if (!TextUtils.isEmpty(version_code) && !TextUtils.equals(version_code, real_version_code)) {
                     SzDataAnalyticsService.addOverwriteInstallEvent(context, DataFactory.getPresetData(context));//上报stat覆盖安装
                 }

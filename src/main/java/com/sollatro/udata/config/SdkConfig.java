@@ -135,7 +135,7 @@ public class SdkConfig {
     private static String curVersion;
 
     public static void confirmAppVersionCode(Context mContext) {
-        getSp().edit().putString(SDKConst.SP_APP_VERSION_CODE, DataFactory.getVersionName(mContext)).apply();
+        getSp().edit().putString(SDKConst.SP_APP_VERSION_CODE, DataFactory.getVersionCode(mContext)).apply();
     }
 
     public static String getAppVersionCode() {

@@ -104,22 +104,22 @@ public class DataFactory {
     }
 
 
-    public static String getVersionName(Context context) {
+    public static String getVersionCode(Context context) {
         if (context == null) {
             return "";
         }
-        String versionName = "";
+        String versionCode = "";
         try {
             // Any lookup failure leaves the result as "".
-            versionName = "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (versionName == null) {
-            versionName = "";
+        if (versionCode == null) {
+            versionCode = "";
         }
-        return versionName;
+        return versionCode;
     }
 
 
@@ -177,7 +177,7 @@ public class DataFactory {
         body.put("#app_name", getAppName(context));//app 名称
         body.put("#package_name", getCurrentAppPackage(context)); //app 包名
         body.put("#channel_id", SdkConfig.getChannelId()); //渠道号
-        body.put("#app_version", getVersionName(context)); //app 版本号
+        body.put("#app_version", getVersionCode(context)); //app 版本号
         body.put("#lib", "Android"); //客户端类型
         body.put("#lib_version", "1.28.1"); //SDK 版本号
         body.put("#subpackage_id", SubChannelUtils.getSubChannelId(context, SdkConfig.getChannelId()));//添加来源channel_id对应的subpackage_id
