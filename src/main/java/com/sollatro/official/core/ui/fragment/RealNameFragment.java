@@ -66,13 +66,13 @@ public class RealNameFragment extends AbsFragment implements View.OnClickListene
             idCard_type = identity.getType();
             idCard_state = identity.getState();
 
-            TextView view1 = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_card_type_title);
-            TextView view2 = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_name_title);
-            TextView view3 = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_cardnum_title);
+            TextView cardTypeTitle = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_card_type_title);
+            TextView nameTitle = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_name_title);
+            TextView cardNumTitle = (TextView) layout_rl.findViewById(com.sollatro.res.R.id.tv_cardnum_title);
 
-            view1.setText(R.string.id_card_type_title);
-            view2.setText(R.string.person_name);
-            view3.setText(R.string.id_card_tips);
+            cardTypeTitle.setText(R.string.id_card_type_title);
+            nameTitle.setText(R.string.person_name);
+            cardNumTitle.setText(R.string.id_card_tips);
         } catch (Exception e) {
             MyLog.d(e.getMessage());
             finish();
