@@ -393,9 +393,9 @@ public abstract class AbstractDataComponent implements IDataComponent {
             if (paramsIsNum && isNumeric(str)) {
                 // 数值类型做值判断，忽略精度值的差距 例如 上报 1.0 和  1相等
                 try {
-                    BigDecimal a1 = new BigDecimal(paramsValue);
-                    BigDecimal b = new BigDecimal(str);
-                    if (a1.compareTo(b) == 0) {
+                    BigDecimal reported = new BigDecimal(paramsValue);
+                    BigDecimal filtered = new BigDecimal(str);
+                    if (reported.compareTo(filtered) == 0) {
                         return true;
                     }
                 } catch (NumberFormatException e) {
@@ -431,9 +431,9 @@ public abstract class AbstractDataComponent implements IDataComponent {
             if (paramsIsNum && isNumeric(str)) {
                 // 数值类型做值判断，忽略精度值的差距 例如 上报 1.0 和  1相等
                 try {
-                    BigDecimal a1 = new BigDecimal(paramsValue);
-                    BigDecimal b = new BigDecimal(str);
-                    if (a1.compareTo(b) == 0) {
+                    BigDecimal reported = new BigDecimal(paramsValue);
+                    BigDecimal filtered = new BigDecimal(str);
+                    if (reported.compareTo(filtered) == 0) {
                         return false;
                     }
                 } catch (NumberFormatException e) {
