@@ -69,7 +69,7 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
     public void onBindViewHolder(@NonNull AccountHistoryAdapter.ViewHolder holder, int position) {
         // Only the first row drops the background defined in the item layout.
         if (position == 0) {
-            ((ViewGroup) holder.itemView).setBackground(null);
+            holder.itemView.setBackground(null);
         } else {
             holder.itemView.setBackground(holder.defaultBackground);
         }

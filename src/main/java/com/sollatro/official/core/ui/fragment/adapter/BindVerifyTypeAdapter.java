@@ -56,7 +56,7 @@ public class BindVerifyTypeAdapter extends RecyclerView.Adapter<BindVerifyTypeAd
     public void onBindViewHolder(@NonNull BindVerifyTypeAdapter.ViewHolder holder, int position) {
         // Only the first row drops the background defined in the item layout.
         if (position == 0) {
-            ((ViewGroup) holder.itemView).setBackground(null);
+            holder.itemView.setBackground(null);
         } else {
             holder.itemView.setBackground(holder.defaultBackground);
         }

@@ -57,7 +57,7 @@ public class NoChinaIdCardAdapter extends RecyclerView.Adapter<NoChinaIdCardAdap
     public void onBindViewHolder(@NonNull NoChinaIdCardAdapter.ViewHolder holder, int position) {
         // Only the first row drops the background defined in the item layout.
         if (position == 0) {
-            ((ViewGroup) holder.itemView).setBackground(null);
+            holder.itemView.setBackground(null);
         } else {
             holder.itemView.setBackground(holder.defaultBackground);
         }
