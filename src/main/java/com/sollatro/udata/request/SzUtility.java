@@ -509,8 +509,9 @@ public class SzUtility {
      * @return
      */
     private static String subZeroAndDot(String s) {
-        // This only acts when a dot appears after the first character and there is no exponent. The anchored "0+?$" still
-        // removes every trailing zero, so "2.500" becomes "2.5" and then "2.000" becomes "2".
+        // This only acts when a dot appears after the first character and there is no exponent. The
+        // anchored "0+?$" still removes every trailing zero, so "2.500" becomes "2.5" and then
+        // "2.000" becomes "2".
         if (s.indexOf(".") > 0 && s.indexOf("E") < 0) {
             s = s.replaceAll("0+?$", "");//去掉多余的0
             s = s.replaceAll("[.]$", "");//如最后一位是.则去掉
