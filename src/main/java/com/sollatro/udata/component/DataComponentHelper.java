@@ -27,8 +27,8 @@ public class DataComponentHelper {
                 if (instance == null) {
                 	// The component type is fixed for the life of the process, and channel
                 	// detection is never repeated.
-                	instance = new DataComponentHelper();
                 	dataComponent = createComponentInstance();
+                	instance = new DataComponentHelper();
             		ULog.w("init_instance  component: " + dataComponent.getComponentName() + ", subChannelName: " + dataComponent.getSubChannelName() + ", subChannelCode: " + dataComponent.getSubChannelCode());
                 }
             }
