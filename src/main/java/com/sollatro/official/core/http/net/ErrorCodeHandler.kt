@@ -49,6 +49,11 @@ object ErrorCodeHandler {
         callback: ErrorCodeHandleCallback? = null,
     ) {
         if (activity == null) {
+            // No screen to show it on: the login data is still handled and the caller answered.
+            handleLoginData(
+                SDKActivityManager.getInstance().applicationContext, info.errorCode, info.errorMsg,
+                uid, info.isLogout, info.isRemoveUserData, callback
+            )
             return
         }
         val errorCode = info.errorCode
